@@ -1,0 +1,8 @@
+package branomex.pay2wallet.find_plan.plan;
+
+/**
+ * Requests the plan list for an operator and plan type.
+ */
+public interface IPlanPresenter {
+    void getPlans(String api_token,String operator_id,String type);
+}

@@ -1,0 +1,12 @@
+package branomex.pay2wallet.otp;
+
+/**
+ * OTP checks for the account and for two beneficiary flows. All of them report through OtpView.
+ */
+public interface OtpPresenter {
+    void verifyOtp(String number, String otp);
+
+    void verifyOtpForBenificiary(String userMobile, String otp, String benificiaryMobile, String number);
+
+    void verifyOtpForBenificiaryDelete(String userMobile, String otp, String benificiaryMobile, String number);
+}

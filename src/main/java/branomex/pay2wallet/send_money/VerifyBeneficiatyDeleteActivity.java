@@ -1,0 +1,163 @@
+package branomex.pay2wallet.send_money;
+
+import android.content.DialogInterface;
+import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
+import android.util.Log;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.hololo.library.otpview.OTPListener;
+import com.hololo.library.otpview.OTPView;
+
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+
+import java.io.IOException;
+
+import branomex.pay2wallet.ApiService.Api;
+import branomex.pay2wallet.ApiService.ApiService;
+import branomex.pay2wallet.R;
+import branomex.pay2wallet.Utils.MyHelper;
+import branomex.pay2wallet.Utils.SpHelper;
+import branomex.pay2wallet.models.GeneralResponse;
+import branomex.pay2wallet.otp.OtpView;
+import branomex.pay2wallet.otp.OtpViewModel;
+
+/**
+ * OTP screen that confirms deleting a beneficiary. It mirrors the add-verification screen, but its
+ * verify call and success dialog differ.
+ */
+public class VerifyBeneficiatyDeleteActivity extends AppCompatActivity implements OtpView {
+    private static final String TAG = "OtpActivity";
+    @BindView(R.id.mobilePHolder)
+    TextView mobile_textview;
+    @BindView(R.id.mOtpView)
+    OTPView otpView;
+    private String mobile_number;
+    private String token;
+    private OtpViewModel presenter;
+    private AlertDialog loading_dialog;
+    private String senderId;
+    private String beneficiary_id;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Shares the add-verification layout, so both screens depend on the same view ids.
+        setContentView(R.layout.activity_verify_beneficiaty);
+        ButterKnife.bind(this);
+        otpView.setFocus();
+        // "PHONE", "bid" and "SENDER_ID" come from the caller. A missing extra is passed to the
+        // API as null.
+        mobile_number = getIntent().getStringExtra("PHONE");
+        token = SpHelper.getToken(this);
+        beneficiary_id = getIntent().getStringExtra("bid");
+        senderId = getIntent().getStringExtra("SENDER_ID");
+        mobile_textview.setText("On " + mobile_number);
+        loading_dialog = MyHelper.getLoadingDialog(this);
+        presenter = new OtpViewModel(this);
+
+        // Fires when every OTP box is filled, so the delete verification starts without a submit
+        // button.
+        otpView.setListener(new OTPListener() {
+            @Override
+            public void otpFinished(String otp) {
+
+                Log.i(TAG, "otpFinished: " + senderId);
+                Log.i(TAG, "otpFinished: " + beneficiary_id);
+                presenter.verifyOtpForBenificiaryDelete(token, senderId, otp,beneficiary_id);
+            }
+        });
+
+    }
+
+    @Override
+    public void showProgress() {
+        loading_dialog.show();
+    }
+
+    @Override
+    public void hideProgress() {
+        loading_dialog.hide();
+    }
+
+    @Override
+    public void OnSuccess() {
+        // The screen closes only when OK is pressed.
+        new AlertDialog.Builder(this)
+                .setPositiveButton("OK", new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialogInterface, int i) {
+                        finish();
+                    }
+                })
+                .setTitle("Delete Successful")
+                .setMessage("Beneficiary deleted succesfully.")
+                .show();
+    }
+
+    @Override
+    public void onOtpError(String error) {
+        MyHelper.showDialog(this, "Oops!", error);
+        // Cleared so a new code can be typed, and the listener fires again once it is complete.
+        otpView.setOtp("");
+    }
+
+    @Override
+    public void onNetworkError(Throwable e) {
+        Log.i(TAG, "onNetworkError: ");
+        // An IOException counts as a connection failure with its message appended. Other errors
+        // get a generic message.
+        if (e instanceof IOException) {
+            MyHelper.showDialog(this, "Fail", "Internet Connection Error" + e.getLocalizedMessage());
+        } else {
+            MyHelper.showDialog(this, "Fail", "Unknown error, please try again");
+        }
+    }
+
+    @OnClick(R.id.resendOtp)
+    public void resendOtp() {
+        // Uses the same resendOtpForBeneficiary call as the add flow. Failure only shows a toast,
+        // and an error just hides the dialog.
+        showProgress();
+        Api.getInstance().create(ApiService.class)
+                .resendOtpForBeneficiary(token, mobile_number, senderId,beneficiary_id )
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Observer<GeneralResponse>() {
+                    @Override
+                    public void onSubscribe(Disposable d) {
+
+                    }
+
+                    @Override
+                    public void onNext(GeneralResponse generalResponse) {
+                        hideProgress();
+                        if (generalResponse.isSuccess()) {
+                            Toast.makeText(VerifyBeneficiatyDeleteActivity.this, "OTP Sent", Toast.LENGTH_SHORT).show();
+                        } else {
+                            Toast.makeText(VerifyBeneficiatyDeleteActivity.this, "Unable to send OTP", Toast.LENGTH_SHORT).show();
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        hideProgress();
+                    }
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+                });
+    }
+
+}
