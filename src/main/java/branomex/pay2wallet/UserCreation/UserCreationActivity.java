@@ -18,6 +18,7 @@ import butterknife.OnClick;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -66,7 +67,7 @@ public class UserCreationActivity extends AppCompatActivity implements UserCView
      * Id passed to showDialog and matched in onCreateDialog.
      */
     static final int DATE_DIALOG_ID = 0;
-    private Map<String, String> userMap;
+    private Map<String, String> userMap = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,7 +81,7 @@ public class UserCreationActivity extends AppCompatActivity implements UserCView
         UserCViewModel userCViewModel = new UserCViewModel(this);
         token = SpHelper.getToken(this);
         userCViewModel.getPackages(token);
-        createUser(userCViewModel);
+        findViewById(R.id.btSubmit).setOnClickListener(v -> createUser(userCViewModel));
     }
 
     private void createUser(UserCViewModel userCViewModel) {
@@ -98,25 +99,25 @@ public class UserCreationActivity extends AppCompatActivity implements UserCView
                 userName.setError("Please enter valid name");
                 return;
             }
-            if (email.equals("") && !email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+            if (email.equals("") || !email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
                 userEmail.setError("Please enter email");
                 return;
             }
             if (mobile.equals("")) {
-                userEmail.setError("Please enter mobile number");
+                userMobile.setError("Please enter mobile number");
                 return;
             }
             if (dob.equals("")) {
-                userEmail.setError("Please enter date of birth");
+                userDob.setError("Please enter date of birth");
                 return;
             }
 
             if (gst.equals("")) {
-                userEmail.setError("Please enter GST number");
+                userGST.setError("Please enter GST number");
                 return;
             }
             if (pan.equals("")) {
-                userEmail.setError("Please enter PAN number");
+                userPAN.setError("Please enter PAN number");
                 return;
             }
 
@@ -206,6 +207,8 @@ public class UserCreationActivity extends AppCompatActivity implements UserCView
                 package_list.add(aPackage.getPackName());
             }
             userPackSpinner.attachDataSource(package_list);
+            // The spinner shows its first package as chosen, so that package is sent unless another is picked.
+            PACK_ID = packageList.get(userPackSpinner.getSelectedIndex()).getPackId();
             userPackSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {

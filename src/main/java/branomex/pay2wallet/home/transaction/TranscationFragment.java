@@ -133,7 +133,9 @@ public class TranscationFragment extends Fragment implements TransactionView {
                 // canScrollVertically(1) is false once the list cannot scroll further down. The
                 // next page is requested only when the last response reported more pages.
                 if (!recyclerView.canScrollVertically(1) && canGoNext){
-                    presenter.getTransactions(token,String.valueOf(CURRENT_PAGE+1),
+                    // Cleared until this page's reply sets it again, so each page is asked once.
+                    canGoNext = false;
+                    presenter.getTransactions(token,String.valueOf(++CURRENT_PAGE),
                             selectedFromDate,selectedToDate,selectedStatus);
                 }
             }
@@ -193,9 +195,9 @@ public class TranscationFragment extends Fragment implements TransactionView {
     @Override
     public void OnTransactionReceived(List<TransactionResponse.Record> records) {
         noTxnAvailable.setVisibility(View.GONE);
-        // The list is cleared and refilled in place so the adapter's reference stays valid. Each
-        // response replaces the whole list instead of appending to it.
-        this.records.clear();
+        // The list is changed in place so the adapter's reference stays valid. Page 1 replaces
+        // the whole list; each later page is appended to it.
+        if (CURRENT_PAGE == 1) this.records.clear();
         this.records.addAll(records);
         adapter.notifyDataSetChanged();
     }
@@ -299,6 +301,7 @@ public class TranscationFragment extends Fragment implements TransactionView {
                         // filtered request runs.
                         records.clear();
                         adapter.notifyDataSetChanged();
+                        CURRENT_PAGE = 1;
                         presenter.getTransactions(token,String.valueOf(CURRENT_PAGE),
                                 selectedFromDate,selectedToDate,selectedStatus);
                         dialog.dismiss();

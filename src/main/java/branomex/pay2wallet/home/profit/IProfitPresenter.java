@@ -1,0 +1,8 @@
+package branomex.pay2wallet.home.profit;
+
+/**
+ * Loads the profit report for a date range.
+ */
+public interface IProfitPresenter {
+    void getTransactions(String token, String page, String fromDate, String toDate);
+}

@@ -1,0 +1,7 @@
+package branomex.pay2wallet.models;
+
+/**
+ * Reply of getProfile. Nothing calls it or reads it, so it declares no fields.
+ */
+public class ProfileResponse {
+}

@@ -1,0 +1,31 @@
+package customfonts;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.AppCompatTextView;
+import android.util.AttributeSet;
+
+/**
+ * Text in Roboto Medium. No font files ship with the app: the platform's Roboto is used.
+ */
+public class MyTextView_Roboto_Medium extends AppCompatTextView {
+
+    public MyTextView_Roboto_Medium(Context context) {
+        super(context);
+        init();
+    }
+
+    public MyTextView_Roboto_Medium(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        init();
+    }
+
+    public MyTextView_Roboto_Medium(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        init();
+    }
+
+    private void init() {
+        setTypeface(Typeface.create("sans-serif-medium", Typeface.NORMAL));
+    }
+}
