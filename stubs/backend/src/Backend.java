@@ -1,3 +1,5 @@
+// Stand-in for the app's PHP backend, which cannot be had here (see stubs/backend/README.md).
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 

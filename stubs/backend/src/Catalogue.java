@@ -1,3 +1,5 @@
+// Catalogue of the backend stand-in (stubs/backend/README.md): the data it ships with.
+
 import java.util.ArrayList;
 import java.util.List;
 

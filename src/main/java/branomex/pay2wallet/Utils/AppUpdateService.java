@@ -133,7 +133,7 @@ public class AppUpdateService extends IntentService {
 
             i = new Intent(Intent.ACTION_INSTALL_PACKAGE);
             i.setDataAndType(Uri.fromFile(appFile), "application/vnd.android.package-archive");
-            i.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
           } else {
 
             i = new Intent(Intent.ACTION_VIEW);
