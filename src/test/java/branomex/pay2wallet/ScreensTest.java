@@ -37,6 +37,13 @@ public class ScreensTest {
     }
 
     @Test
+    public void upArrowGoesBack() {
+        HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+        assertTrue(shadowOf(help).clickMenuItem(android.R.id.home));
+        assertTrue(help.isFinishing());
+    }
+
+    @Test
     public void helpdeskPostsTheToken() {
         SpHelper.createLogin(RuntimeEnvironment.getApplication(), "tok");
         HelpdeskActivity desk = Robolectric.buildActivity(HelpdeskActivity.class).setup().get();

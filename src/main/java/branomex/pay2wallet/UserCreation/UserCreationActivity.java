@@ -53,7 +53,7 @@ public class UserCreationActivity extends AppCompatActivity implements UserCView
     private AlertDialog userAlert;
     private String token;
     /**
-     * Set only when the spinner reports a selection. It is sent unchanged as pack_id.
+     * Set to the first package when the list arrives, then to each package the spinner reports. It is sent unchanged as pack_id.
      */
     private String PACK_ID = null;
     private List<PackageResponse.Package> packageList;

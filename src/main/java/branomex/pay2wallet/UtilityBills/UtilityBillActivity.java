@@ -552,4 +552,10 @@ public class UtilityBillActivity extends AppCompatActivity implements UtilityBil
         }
     }
     //endregion
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
 }

@@ -76,4 +76,10 @@ public class FindPlanActivity extends AppCompatActivity {
     public void setActivityTitle(String title){
         toolbar_title.setText(title);
     }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
 }

@@ -301,5 +301,9 @@ public class RechargeActivity extends AppCompatActivity implements  PrepaidView 
         dialog.show();
     }
 
-
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
 }

@@ -242,4 +242,10 @@ public class SendMoneyActivity extends AppCompatActivity {
                 break;
         }
     }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
 }

@@ -158,4 +158,10 @@ public class AddSenderActivity_X extends AppCompatActivity {
                     }
                 });
     }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        return true;
+    }
 }

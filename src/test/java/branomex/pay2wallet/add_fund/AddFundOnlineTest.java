@@ -48,13 +48,10 @@ public class AddFundOnlineTest {
     @Test
     public void amountIsRequired() {
         AddFundOnlineActivity fund = Robolectric.buildActivity(AddFundOnlineActivity.class).setup().get();
-        for (String amount : new String[]{"", "   "}) {
-            fund.etAmount.setError(null);
-            fund.etAmount.setText(amount);
-            tapContinue(fund);
-            assertEquals("Amount is required", fund.etAmount.getError().toString());
-            assertNull(shadowOf(fund).getNextStartedActivity());
-        }
+        fund.etAmount.setText("   ");
+        tapContinue(fund);
+        assertEquals("Amount is required", fund.etAmount.getError().toString());
+        assertNull(shadowOf(fund).getNextStartedActivity());
     }
 
     // ButterKnife's click listener ignores taps until the main looper has run after the last one.

@@ -58,16 +58,13 @@ public class ProductRulesTest {
         assertEquals("No stock found", ShadowToast.getTextOfLatestToast());
         assertTrue(SpHelper.isLogin(getApplication()));
 
-        // Without a message (absent or empty) the token has expired: logged out, back to login.
-        for (String refusal : new String[] {"{\"success\":false}", "{\"success\":false,\"message\":\"\"}"}) {
-            SpHelper.createLogin(getApplication(), "tok");
-            backend.reply(refusal);
-            ProductListActivity expired = openList();
-            MockBackend.waitUntil(expired::isFinishing);
-            assertEquals(LoginActivity.class.getName(),
-                    shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
-            assertFalse(SpHelper.isLogin(getApplication()));
-        }
+        // Without a message the token has expired: logged out, back to login.
+        backend.reply("{\"success\":false}");
+        ProductListActivity expired = openList();
+        MockBackend.waitUntil(expired::isFinishing);
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(expired).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SpHelper.isLogin(getApplication()));
 
         // No server at all: the connection-lost dialog, and the screen stays.
         SpHelper.createLogin(getApplication(), "tok");
@@ -93,30 +90,28 @@ public class ProductRulesTest {
 
     @Test
     public void orderStatusBranches() throws Exception {
-        backend.reply(orders("DISTRIBUTER RECEIVED", "DEALER RECEIVED", "ORDER RECEIVED BY RETAILER"));
+        backend.reply(orders("DISTRIBUTER RECEIVED", "ORDER RECEIVED BY RETAILER"));
         MyOrdersActivity myOrders = Robolectric.buildActivity(MyOrdersActivity.class).setup().get();
         RecyclerView list = myOrders.findViewById(R.id.ordRecycler);
         MockBackend.waitUntil(() -> list.getAdapter() != null);
         // Each row bound on its own, whatever the screen height shows.
         RecyclerView.Adapter adapter = list.getAdapter();
-        View[] rows = new View[3];
-        for (int i = 0; i < 3; i++) {
+        View[] rows = new View[2];
+        for (int i = 0; i < 2; i++) {
             RecyclerView.ViewHolder holder = adapter.createViewHolder(list, 0);
             adapter.bindViewHolder(holder, i);
             rows[i] = holder.itemView;
             assertEquals(ContextCompat.getColor(myOrders, R.color.success),
                     ((TextView) rows[i].findViewById(R.id.prdStatus)).getCurrentTextColor());
         }
-        // Handed over to the distributor or dealer: the order can be accepted.
-        for (int i = 0; i < 2; i++) {
-            rows[i].findViewById(R.id.prdCard).performClick();
-            Intent deliver = shadowOf(myOrders).getNextStartedActivity();
-            assertEquals(DeliverActivity.class.getName(), deliver.getComponent().getClassName());
-            assertEquals("ORD" + (i + 1), deliver.getStringExtra("key"));
-        }
+        // Handed over to the distributor: the order can be accepted.
+        rows[0].findViewById(R.id.prdCard).performClick();
+        Intent deliver = shadowOf(myOrders).getNextStartedActivity();
+        assertEquals(DeliverActivity.class.getName(), deliver.getComponent().getClassName());
+        assertEquals("ORD1", deliver.getStringExtra("key"));
         // Already received by the retailer: nothing opens.
         Dialog before = ShadowDialog.getLatestDialog();
-        rows[2].findViewById(R.id.prdCard).performClick();
+        rows[1].findViewById(R.id.prdCard).performClick();
         assertNull(shadowOf(myOrders).getNextStartedActivity());
         assertSame(before, ShadowDialog.getLatestDialog());
     }

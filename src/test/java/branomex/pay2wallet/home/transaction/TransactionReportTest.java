@@ -120,8 +120,14 @@ public class TransactionReportTest {
 
     @Test
     public void filterByDateRangeAndStatus() throws Exception {
-        openHome(page(1, "OD1 SUCCESS 0.25"));
+        // Page 2 is loaded first: the filter starts again from page 1.
+        openHome(page(2, "OD1 SUCCESS 0.25"), page(2, "OD2 SUCCESS 1"));
+        MockBackend.waitUntil(() -> {
+            list.scrollBy(0, 10_000);
+            return list.getAdapter().getItemCount() == 2;
+        });
         backend.request();
+        assertTrue(backend.request().startsWith("/transactionsQList.php?page_number=2 "));
         home.findViewById(R.id.llFilterOption).performClick();
         Dialog filter = ShadowDialog.getLatestDialog();
         filter.findViewById(R.id.llFromDate).performClick();
