@@ -19,7 +19,7 @@ public final class MyHelper {
     }
 
     /**
-     * A "Please wait..." dialog. Screens keep the instance and call show()/hide() on it around
+     * A "Please wait..." dialog. Screens keep the instance and call show()/dismiss() on it around
      * each request.
      */
     public static AlertDialog getLoadingDialog(Context context) {
