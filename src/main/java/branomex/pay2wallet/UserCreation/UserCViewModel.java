@@ -99,7 +99,8 @@ public class UserCViewModel implements IUserPresenter {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        userCView.hideProgress();
+                        userCView.OnNetworkError(e);
                     }
 
                     @Override

@@ -17,6 +17,7 @@ import butterknife.OnClick;
 
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -78,6 +79,11 @@ public class UserCreationActivity extends AppCompatActivity implements UserCView
         // extra.
         memberType = getIntent().getStringExtra("key");
         userAlert = MyHelper.getLoadingDialog(UserCreationActivity.this);
+        // The date picker opens on today until the user sets a date.
+        final Calendar c = Calendar.getInstance();
+        mYear = c.get(Calendar.YEAR);
+        mMonth = c.get(Calendar.MONTH);
+        mDay = c.get(Calendar.DAY_OF_MONTH);
         UserCViewModel userCViewModel = new UserCViewModel(this);
         token = SpHelper.getToken(this);
         userCViewModel.getPackages(token);
@@ -148,8 +154,8 @@ public class UserCreationActivity extends AppCompatActivity implements UserCView
 
     @Override
     public void hideProgress() {
-        // hide() keeps the dialog instance so the next showProgress can reuse it.
-        userAlert.hide();
+        // dismiss() detaches the window; the same dialog can be shown again by the next showProgress.
+        userAlert.dismiss();
     }
 
     @Override

@@ -103,7 +103,7 @@ public class LoginActivity extends AppCompatActivity implements LoginView,Forgot
 
     @Override
     public void hideProgress() {
-        dialog.hide();
+        dialog.dismiss();
     }
 
     @Override

@@ -18,6 +18,7 @@ import com.hololo.library.otpview.OTPView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class OtpActivity extends AppCompatActivity implements OtpView{
     private AlertDialog loading_dialog;
     private OtpViewModel presenter;
     private String mobile_number;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private static final String TAG = "OtpActivity";
     @Override
@@ -83,7 +85,7 @@ public class OtpActivity extends AppCompatActivity implements OtpView{
     @Override
     public void hideProgress() {
         Log.i(TAG, "hideProgress: ");
-        loading_dialog.hide();
+        loading_dialog.dismiss();
     }
 
     @Override
@@ -159,7 +161,7 @@ public class OtpActivity extends AppCompatActivity implements OtpView{
                 .subscribe(new Observer<GeneralResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -177,11 +179,12 @@ public class OtpActivity extends AppCompatActivity implements OtpView{
 
                     }
 
-                    // A transport failure here only dismisses the progress dialog.
+                    // A transport failure is reported like a failed verification.
                     @Override
                     public void onError(Throwable e) {
 
                         hideProgress();
+                        onNetworkError(e);
                     }
 
                     @Override
@@ -189,5 +192,12 @@ public class OtpActivity extends AppCompatActivity implements OtpView{
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        presenter.dispose();
+        disposables.clear();
+        super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package branomex.pay2wallet.otp;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -16,6 +17,7 @@ import branomex.pay2wallet.models.GeneralResponse;
 public class OtpViewModel implements  OtpPresenter{
 
     private OtpView view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public OtpViewModel(OtpView view) {
         this.view = view;
@@ -33,7 +35,7 @@ public class OtpViewModel implements  OtpPresenter{
                 .subscribe(new Observer<GeneralResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -80,7 +82,7 @@ public class OtpViewModel implements  OtpPresenter{
                 .subscribe(new Observer<GeneralResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -123,7 +125,7 @@ public class OtpViewModel implements  OtpPresenter{
                 .subscribe(new Observer<GeneralResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -152,5 +154,12 @@ public class OtpViewModel implements  OtpPresenter{
 
                     }
                 });
+    }
+
+    /**
+     * Drops the pending requests, so no callback reaches a destroyed view.
+     */
+    public void dispose() {
+        disposables.clear();
     }
 }

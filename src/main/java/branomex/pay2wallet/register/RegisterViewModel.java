@@ -2,6 +2,7 @@ package branomex.pay2wallet.register;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -16,6 +17,7 @@ public class RegisterViewModel implements IRegisterPresenter {
 
 
     private RegisterView view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public  RegisterViewModel(RegisterView view){
         this.view=view;
@@ -35,7 +37,7 @@ public class RegisterViewModel implements IRegisterPresenter {
                 .subscribe(new Observer<GeneralResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -64,5 +66,10 @@ public class RegisterViewModel implements IRegisterPresenter {
                 });
     }
 
-
+    /**
+     * Drops the pending request, so no callback reaches a destroyed view.
+     */
+    public void dispose() {
+        disposables.clear();
+    }
 }

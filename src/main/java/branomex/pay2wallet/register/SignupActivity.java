@@ -114,7 +114,7 @@ public class SignupActivity extends AppCompatActivity implements RegisterView {
 
     @Override
     public void hideProgress() {
-        loader_dialog.hide();
+        loader_dialog.dismiss();
     }
 
     @Override
@@ -141,5 +141,13 @@ public class SignupActivity extends AppCompatActivity implements RegisterView {
     @Override
     public void OnRegisterError(String message) {
         MyHelper.showDialog(this, "Oops!", message);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still running is dropped, so its dialog is closed here.
+        presenter.dispose();
+        loader_dialog.dismiss();
+        super.onDestroy();
     }
 }

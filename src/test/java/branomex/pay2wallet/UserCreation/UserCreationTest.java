@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import branomex.pay2wallet.MockBackend;
 import branomex.pay2wallet.R;
 import branomex.pay2wallet.Utils.SpHelper;
+import branomex.pay2wallet.login.LoginActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class UserCreationTest {
@@ -116,6 +117,14 @@ public class UserCreationTest {
         }
         // Only the package list reached the server.
         assertEquals(1, backend.server.getRequestCount());
+    }
+
+    @Test
+    public void packageLoadFailureIsShown() throws Exception {
+        SpHelper.createLogin(RuntimeEnvironment.getApplication(), "tok");
+        backend.server.shutdown();
+        Robolectric.buildActivity(UserCreationActivity.class).setup();
+        assertEquals("Failed: Server connection lost...", LoginActivityTest.replyDialog());
     }
 
     /** Clicks submit and lists the fields that carry an error, as "index: error". */

@@ -5,17 +5,23 @@ import static branomex.pay2wallet.login.LoginActivityTest.error;
 import static branomex.pay2wallet.login.LoginActivityTest.nextScreen;
 import static branomex.pay2wallet.login.LoginActivityTest.replyDialog;
 import static branomex.pay2wallet.login.LoginActivityTest.type;
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.MockResponse;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import branomex.pay2wallet.MockBackend;
 import branomex.pay2wallet.R;
@@ -70,5 +76,19 @@ public class SignupActivityTest {
         backend.reply("<b>Notice</b>: Undefined index");
         click(a, R.id.registerButton);
         assertEquals("Fail: Internet Connection Error", replyDialog());
+    }
+
+    @Test
+    public void replyAfterLeavingIsDropped() throws Exception {
+        ActivityController<SignupActivity> screen = Robolectric.buildActivity(SignupActivity.class).setup();
+        // The reply comes only once the user has left the screen.
+        backend.server.enqueue(new MockResponse().setBody("{\"success\":true}").setHeadersDelay(200, TimeUnit.MILLISECONDS));
+        submit(screen.get(), "Rahul", "9876543210", "secret12");
+        backend.request();
+        screen.pause().stop().destroy();
+        for (long end = System.currentTimeMillis() + 1000; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(getMainLooper()).idle();
+        }
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 }
