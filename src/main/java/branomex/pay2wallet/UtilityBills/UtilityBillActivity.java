@@ -248,8 +248,9 @@ public class UtilityBillActivity extends AppCompatActivity implements UtilityBil
             }
         });
 
-        //check location permission, if not granted, finish
-        if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+        // Without permission and with nothing requested, finish. A pending request is answered in
+        // onRequestPermissionsResult, so the screen stays open for the prompt.
+        if (permissionsToRequest.isEmpty() && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
                 ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             Toast.makeText(context, "Permissions not granted", Toast.LENGTH_SHORT).show();
             finish();
@@ -262,15 +263,14 @@ public class UtilityBillActivity extends AppCompatActivity implements UtilityBil
 
     @Override
     public void hideProgress() {
-        loading_dialog.hide();
+        loading_dialog.dismiss();
     }
 
     @Override
     public void OnOperatorReceived(ServiceOperatorResponse response) {
         List<String> arrayOfOperators = new ArrayList<>();
-        // A null record list closes the screen. A non-null list, even an empty one, marks content
-        // as loaded.
-        if(response.getRecord() != null)
+        // A null or empty record list closes the screen, so a spinner index always has an operator.
+        if(response.getRecord() != null && !response.getRecord().isEmpty())
         {
             hasContentLoaded=true;
             List<ServiceOperatorResponse.Datum> opList = response.getRecord();
@@ -458,6 +458,17 @@ public class UtilityBillActivity extends AppCompatActivity implements UtilityBil
         super.onBackPressed();
         locationUtils.stopListener();
         finish();
+    }
+
+    /**
+     * Every other way out (pay, logout, finish) ends here too: updates stop and late replies are
+     * dropped.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        locationUtils.stopListener();
+        presenter.dispose();
     }
     //region LOCATION SERVICES
     private ArrayList<String> findUnAskedPermissions(ArrayList<String> wanted) {

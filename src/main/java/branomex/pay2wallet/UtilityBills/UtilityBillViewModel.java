@@ -4,6 +4,7 @@ import android.content.Context;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -21,6 +22,7 @@ import branomex.pay2wallet.models.UtilityBillResponse;
 public class UtilityBillViewModel  implements IUtilityBillPresenter {
     private UtilityBillView view;
     private  Context context;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public UtilityBillViewModel(UtilityBillView view, Context context) {
         this.view = view;
@@ -38,7 +40,7 @@ public class UtilityBillViewModel  implements IUtilityBillPresenter {
                 .subscribe(new Observer<ServiceOperatorResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                     @Override
                     public void onNext(ServiceOperatorResponse response) {
@@ -75,7 +77,7 @@ public class UtilityBillViewModel  implements IUtilityBillPresenter {
                 .subscribe(new Observer<UtilityBillResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                     @Override
                     public void onNext(UtilityBillResponse response) {
@@ -112,7 +114,7 @@ public class UtilityBillViewModel  implements IUtilityBillPresenter {
                 .subscribe(new Observer<UtilityBillPayResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
                     @Override
                     public void onNext(UtilityBillPayResponse response) {
@@ -135,5 +137,12 @@ public class UtilityBillViewModel  implements IUtilityBillPresenter {
                     public void onComplete() {
                     }
                 });
+    }
+
+    /**
+     * Cancels the requests still running, so no reply reaches a destroyed screen.
+     */
+    public void dispose() {
+        disposables.clear();
     }
 }

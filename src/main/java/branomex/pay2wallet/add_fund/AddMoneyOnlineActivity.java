@@ -50,10 +50,11 @@ public class AddMoneyOnlineActivity extends AppCompatActivity {
         webView.loadData(post_data, "text/html", "UTF-8");
     }
 
-    // Escapes a value for an HTML attribute with named entities only, since loadData treats '#' specially
+    // Escapes a value for an HTML attribute with named entities only: loadData reads a raw '#' as the
+    // start of a fragment and '%' as a URL escape, so neither may stay in the page.
     private static String escapeHtml(String value) {
         return String.valueOf(value).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;")
-                .replace("\"", "&quot;").replace("'", "&apos;");
+                .replace("\"", "&quot;").replace("'", "&apos;").replace("#", "&num;").replace("%", "&percnt;");
     }
 
     private class CustomWebViewClient extends WebViewClient {

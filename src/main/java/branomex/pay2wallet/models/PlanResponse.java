@@ -13,12 +13,22 @@ public class PlanResponse {
     @SerializedName("success")
     @Expose
     private boolean success;
+    /**
+     * "Please Login Again" marks an expired token.
+     */
+    @SerializedName("message")
+    @Expose
+    private String message;
     @SerializedName("plans")
     @Expose
     private List<Plan> plans;
 
     public boolean getSuccess() {
         return success;
+    }
+
+    public String getMessage() {
+        return message;
     }
 
     public List<Plan> getPlans() {

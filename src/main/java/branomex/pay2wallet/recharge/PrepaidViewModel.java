@@ -2,6 +2,7 @@ package branomex.pay2wallet.recharge;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -17,6 +18,7 @@ import branomex.pay2wallet.models.RechargeResponse;
 public class PrepaidViewModel implements IPrepaidPresenter {
 
     private PrepaidView view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public PrepaidViewModel(PrepaidView view){
         this.view = view;
@@ -33,7 +35,7 @@ public class PrepaidViewModel implements IPrepaidPresenter {
                 .subscribe(new Observer<OperatorResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -71,7 +73,7 @@ public class PrepaidViewModel implements IPrepaidPresenter {
                 .subscribe(new Observer<RechargeResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -97,5 +99,12 @@ public class PrepaidViewModel implements IPrepaidPresenter {
 
                     }
                 });
+    }
+
+    /**
+     * Cancels the requests still running, so no reply reaches a destroyed screen.
+     */
+    public void dispose() {
+        disposables.clear();
     }
 }

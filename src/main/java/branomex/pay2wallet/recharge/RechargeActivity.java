@@ -105,8 +105,8 @@ public class RechargeActivity extends AppCompatActivity implements  PrepaidView 
         findPlanLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                    // hasContentLoaded becomes true when an operator list arrives and false after
-                    // any network error.
+                    // hasContentLoaded becomes true when an operator list with an operator of
+                    // this type arrives and false after any network error.
                     if (hasContentLoaded){
                         Intent mIntent = new Intent(RechargeActivity.this, FindPlanActivity.class);
                         // The spinner index maps straight into operatorList because both are
@@ -166,13 +166,11 @@ public class RechargeActivity extends AppCompatActivity implements  PrepaidView 
 
     @Override
     public void hideProgress() {
-        loading_dialog.hide();
+        loading_dialog.dismiss();
     }
 
     @Override
     public void OnOperatorReceived(OperatorResponse msg) {
-        hasContentLoaded =  true;
-
         List<String> array = new ArrayList<>();
         List<OperatorResponse.Datum> data = msg.getData();
         // sorting
@@ -188,6 +186,8 @@ public class RechargeActivity extends AppCompatActivity implements  PrepaidView 
         }
 
         niceSpinner.attachDataSource(array);
+        // Loaded only with an operator of this type, so a spinner index always has an entry.
+        hasContentLoaded = !operatorList.isEmpty();
     }
 
     @Override
@@ -299,6 +299,13 @@ public class RechargeActivity extends AppCompatActivity implements  PrepaidView 
 
 
         dialog.show();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Late replies must not reach the destroyed screen.
+        presenter.dispose();
     }
 
     @Override

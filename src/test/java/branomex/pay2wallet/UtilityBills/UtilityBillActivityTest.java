@@ -3,6 +3,7 @@ package branomex.pay2wallet.UtilityBills;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import branomex.pay2wallet.MockBackend;
 import branomex.pay2wallet.R;
@@ -126,5 +128,28 @@ public class UtilityBillActivityTest {
         assertEquals("Unable to fetch bill. Please try later !!!",
                 ((TextView) a.findViewById(R.id.tvBillDetails)).getText().toString());
         assertEquals(View.GONE, shown(a, R.id.rechargeButton));
+    }
+
+    private static Intent electricity() {
+        return new Intent(RuntimeEnvironment.getApplication(), UtilityBillActivity.class).putExtra("key", MyConst.TYPE_ELECTRICITY);
+    }
+
+    @Test
+    public void screenStaysOpenForThePermissionPrompt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        backend.reply("{\"success\":true,\"record\":[{\"id\":\"55\",\"opr_name\":\"BSES Rajdhani\"}]}");
+        UtilityBillActivity a = Robolectric.buildActivity(UtilityBillActivity.class, electricity()).setup().get();
+        assertEquals(Arrays.asList(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION),
+                Arrays.asList(shadowOf(a).getLastRequestedPermission().requestedPermissions));
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void emptyOperatorListClosesTheScreen() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION);
+        backend.reply("{\"success\":true,\"record\":[]}");
+        UtilityBillActivity a = Robolectric.buildActivity(UtilityBillActivity.class, electricity()).setup().get();
+        MockBackend.waitUntil(a::isFinishing);
+        assertEquals("Unable to fetch Operators list.", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -2,6 +2,7 @@ package branomex.pay2wallet.add_fund;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,17 @@ public class AddFundOnlineTest {
         assertTrue(form, form.contains("name='api_token' value='tok'")
                 && form.contains("name='amt' value='500'")
                 && form.contains("name='remark' value='Tom&apos;s rent'"));
+    }
+
+    @Test
+    public void hashAndPercentInTheRemarkReachTheForm() {
+        Intent next = new Intent(RuntimeEnvironment.getApplication(), AddMoneyOnlineActivity.class)
+                .putExtra("Amount", "500").putExtra("Remark", "Flat #5, 10% off");
+        AddMoneyOnlineActivity pay = Robolectric.buildActivity(AddMoneyOnlineActivity.class, next).setup().get();
+        String form = shadowOf((WebView) pay.findViewById(R.id.webview)).getLastLoadData().data;
+        // loadData ends the page at a raw '#' and decodes a raw '%'.
+        assertFalse(form, form.contains("#") || form.contains("%"));
+        assertTrue(form, form.contains("name='remark' value='Flat &num;5, 10&percnt; off'"));
     }
 
     @Test

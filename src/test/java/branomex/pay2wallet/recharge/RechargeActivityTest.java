@@ -3,6 +3,7 @@ package branomex.pay2wallet.recharge;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.widget.ListAdapter;
 import android.widget.TextView;
 
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
@@ -32,9 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import branomex.pay2wallet.MockBackend;
 import branomex.pay2wallet.R;
@@ -43,7 +49,9 @@ import branomex.pay2wallet.Utils.SpHelper;
 import branomex.pay2wallet.find_plan.FindPlanActivity;
 import branomex.pay2wallet.find_plan.plan.PlanFragment;
 import branomex.pay2wallet.find_plan.plan.PlansSingleton;
+import branomex.pay2wallet.find_plan.plan.list.PlanListFragment;
 import branomex.pay2wallet.home.transaction.single_transaction.TransactionDetailActivity;
+import branomex.pay2wallet.login.LoginActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class RechargeActivityTest {
@@ -213,5 +221,77 @@ public class RechargeActivityTest {
         assertEquals("Amount field is required", String.valueOf(amount.getError()));
         // Neither tap may open the confirmation: the latest dialog is still the hidden loading one.
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void noOperatorOfTheTypeKeepsTheButtonsClosed() throws Exception {
+        SpHelper.createLogin(RuntimeEnvironment.getApplication(), "tok");
+        backend.reply("{\"success\":true,\"data\":[{\"operator_id\":\"9\",\"operator_name\":\"Tata Sky\",\"service_type\":\"DTH\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class).putExtra("key", MyConst.TYPE_PREPAID);
+        RechargeActivity a = Robolectric.buildActivity(RechargeActivity.class, intent).setup().get();
+        backend.request();
+        MockBackend.waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        confirm(a, "9876543210", "199");
+        assertEquals("Internet Connection Failure", ShadowToast.getTextOfLatestToast());
+    }
+
+    private static Intent findPlan() {
+        SpHelper.createLogin(RuntimeEnvironment.getApplication(), "tok");
+        return new Intent(RuntimeEnvironment.getApplication(), FindPlanActivity.class).putExtra("key", "2");
+    }
+
+    /** Opens the plan finder and taps circle DL; the plan reply is queued only when given. */
+    private ActivityController<FindPlanActivity> plansOfDelhi(String reply) throws Exception {
+        backend.reply("{\"success\":true,\"data\":[{\"circle\":\"Delhi NCR\",\"code\":\"DL\"}]}");
+        ActivityController<FindPlanActivity> find = Robolectric.buildActivity(FindPlanActivity.class, findPlan()).setup();
+        assertEquals("/CircleList.php api_token=tok", backend.request());
+        if (reply != null) backend.reply(reply);
+        find.get().setPlanActive("DL");
+        shadowOf(getMainLooper()).idle();
+        assertEquals("/recharge_plan.php api_token=tok&opid=2&circle=DL", backend.request());
+        return find;
+    }
+
+    @Test
+    public void expiredTokenOnPlansLogsOut() throws Exception {
+        FindPlanActivity find = plansOfDelhi("{\"success\":false,\"message\":\"Please Login Again\"}").get();
+        MockBackend.waitUntil(find::isFinishing);
+        assertEquals(LoginActivity.class.getName(), shadowOf(find).getNextStartedActivity().getComponent().getClassName());
+        assertNull(SpHelper.getToken(find));
+    }
+
+    /** Each request is held at the server until its screen is gone; then a refusal arrives. */
+    @Test
+    public void closedPlanFinderIgnoresLateReplies() throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ActivityController<FindPlanActivity> circles = Robolectric.buildActivity(FindPlanActivity.class, findPlan()).setup();
+            backend.request();
+            circles.pause().stop().destroy();
+            lateReply();
+            plansOfDelhi(null).pause().stop().destroy();
+            lateReply();
+            assertEquals(new ArrayList<>(), crashes);
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
+    }
+
+    private void lateReply() throws InterruptedException {
+        backend.reply("{\"success\":false}");
+        for (int i = 0; i < 50; i++) {
+            Thread.sleep(10);
+            shadowOf(getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void planPageWithoutStoredPlansShowsNone() {
+        PlansSingleton.getInstance().setPlans(null);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        Fragment page = PlanListFragment.createInstance("Top up");
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        MockBackend.waitUntil(() -> page.getView().findViewById(R.id.no_plan_available).getVisibility() == View.VISIBLE);
     }
 }

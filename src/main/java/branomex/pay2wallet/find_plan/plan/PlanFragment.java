@@ -36,6 +36,7 @@ public class PlanFragment extends Fragment implements PlanView {
     ViewPager viewPager;
     private List<PlanResponse.Plan> plans;
     private AlertDialog loadingDialog;
+    private PlanViewModel viewModel;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -53,11 +54,18 @@ public class PlanFragment extends Fragment implements PlanView {
         // The dialog must exist before getPlans, since showProgress runs at once.
         loadingDialog = MyHelper.getLoadingDialog(getActivity());
 
-        PlanViewModel viewModel = new PlanViewModel(this);
+        viewModel = new PlanViewModel(this);
         viewModel.getPlans(api_token, operator_id, type);
 
         plans = new ArrayList<>();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The request started with this view; its reply must not reach a detached fragment.
+        viewModel.dispose();
     }
 
     @Override
@@ -67,7 +75,7 @@ public class PlanFragment extends Fragment implements PlanView {
 
     @Override
     public void hideProgress() {
-        loadingDialog.hide();
+        loadingDialog.dismiss();
     }
 
     @Override

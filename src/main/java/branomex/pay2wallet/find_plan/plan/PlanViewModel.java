@@ -2,6 +2,7 @@ package branomex.pay2wallet.find_plan.plan;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -12,6 +13,7 @@ import branomex.pay2wallet.models.PlanResponse;
 public class PlanViewModel implements IPlanPresenter  {
 
     private PlanView view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     /**
      * Holds the view strongly for the request's lifetime.
@@ -35,16 +37,16 @@ public class PlanViewModel implements IPlanPresenter  {
                 .subscribe(new Observer<PlanResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(PlanResponse planResponse) {
                         view.hideProgress();
-                        // getSuccess decides between showing plans and OnFailed.
+                        // A refusal is a plan failure unless its message marks an expired token.
                         if(planResponse.getSuccess()){
                             view.OnPlanReceived(planResponse.getPlans());
-                        } else if(!planResponse.getSuccess()){
+                        } else if(!"Please Login Again".equals(planResponse.getMessage())){
                             view.OnFailed();
                         } else {
                             view.OnTokenError();
@@ -64,5 +66,12 @@ public class PlanViewModel implements IPlanPresenter  {
 
                     }
                 });
+    }
+
+    /**
+     * Cancels the requests still running, so no reply reaches a destroyed screen.
+     */
+    public void dispose() {
+        disposables.clear();
     }
 }

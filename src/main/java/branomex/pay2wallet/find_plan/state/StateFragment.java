@@ -73,6 +73,13 @@ public class StateFragment extends Fragment implements StateView {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The request started with this view; its reply must not reach a detached fragment.
+        presenter.dispose();
+    }
+
+    @Override
     public void showProgress() {
         progressBar.setVisibility(View.VISIBLE);
     }

@@ -2,6 +2,7 @@ package branomex.pay2wallet.find_plan.state;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -15,6 +16,7 @@ import branomex.pay2wallet.models.CircleResponse;
 public class StateViewModel implements IStatePresenter {
 
     private StateView view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public StateViewModel( StateView view ) {
         this.view = view;
@@ -32,7 +34,7 @@ public class StateViewModel implements IStatePresenter {
                 .subscribe(new Observer<CircleResponse>() {
                     @Override
                     public void onSubscribe( Disposable d ) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -62,5 +64,12 @@ public class StateViewModel implements IStatePresenter {
 
                     }
                 });
+    }
+
+    /**
+     * Cancels the requests still running, so no reply reaches a destroyed screen.
+     */
+    public void dispose() {
+        disposables.clear();
     }
 }

@@ -97,6 +97,9 @@ public class PlanListFragment extends Fragment {
         protected List<PlanResponse.Plan> doInBackground( String ...strings ) {
             // Only the first argument is read, so execute must pass the plan type first.
             String planType = strings[0];
+            // Null when the page is restored before any plans were fetched: it shows no plan.
+            if (PlansSingleton.getInstance().getPlans() == null)
+                return plans;
 
             for (PlanResponse.Plan plan : PlansSingleton.getInstance().getPlans()){
                 // Exact, case-sensitive match between the plan's type and the requested type.
