@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.support.v4.app.NotificationCompat;
+import android.support.v4.content.FileProvider;
 import android.util.Log;
 
 import java.io.BufferedOutputStream;
@@ -47,6 +48,8 @@ public class AppUpdateService extends IntentService {
   protected void onHandleIntent(Intent intent) {
 
     showProgressNotification(0);
+    // Each request starts as failed, so an earlier request's success is not reported for this one.
+    success = false;
     SharedPreferences sharedPref = getSharedPreferences(MyConst.PREFERENCES_APPLICATION, Context.MODE_PRIVATE);
     File appFile = null;
     // With no stored URL nothing is downloaded, and onDestroy replaces the ongoing notification
@@ -132,7 +135,10 @@ public class AppUpdateService extends IntentService {
           if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
 
             i = new Intent(Intent.ACTION_INSTALL_PACKAGE);
-            i.setDataAndType(Uri.fromFile(appFile), "application/vnd.android.package-archive");
+            // From Android 7 a file:// URI may not leave the app; the manifest's FileProvider
+            // serves the file as a content URI that the read grant opens to the installer.
+            i.setDataAndType(FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", appFile),
+                "application/vnd.android.package-archive");
             i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
           } else {
 

@@ -45,7 +45,7 @@ public class ProductDetailModel {
         @Expose
         private String specification;
         /**
-         * A whole number: the order dialog parses it as an int.
+         * A decimal string, e.g. "250" or "249.50": the order dialogs multiply it by the quantity.
          */
         @SerializedName("ret_price")
         @Expose

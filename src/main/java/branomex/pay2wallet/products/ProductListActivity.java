@@ -80,7 +80,7 @@ public class ProductListActivity extends AppCompatActivity implements ProductVie
 
     @Override
     public void hideProgress() {
-        alertDialog.hide();
+        alertDialog.dismiss();
     }
 
     @Override

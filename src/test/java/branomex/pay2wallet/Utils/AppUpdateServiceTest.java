@@ -16,9 +16,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.net.Uri;
 import android.os.Environment;
+import android.support.v4.content.FileProvider;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
@@ -45,6 +48,7 @@ public class AppUpdateServiceTest {
 
     @Test
     public void keepsAnApkSignedLikeTheAppAndOpensTheInstaller() throws Exception {
+        forgetFileProviderRoots();
         signAs(app.getPackageName(), "0a0b");
         String[] shownDuringDownload = new String[1];
         backend.server.setDispatcher(new Dispatcher() {
@@ -61,7 +65,8 @@ public class AppUpdateServiceTest {
         assertEquals("APK bytes", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
         Intent install = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_INSTALL_PACKAGE, install.getAction());
-        assertEquals(Uri.fromFile(apk), install.getData());
+        // A file:// URI may not leave the app from Android 7 on: the FileProvider's content URI.
+        assertEquals(Uri.parse("content://branomex.pay2wallet.fileprovider/app/update.apk"), install.getData());
         // Started from a service, so it needs a task of its own.
         int flags = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION;
         assertEquals(flags, install.getFlags() & flags);
@@ -92,6 +97,13 @@ public class AppUpdateServiceTest {
         assertEquals(FAILED, runUpdate(null));
         assertEquals(2, backend.server.getRequestCount());
         assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    /** FileProvider keeps its roots for the process, but each test has a storage folder of its own. */
+    public static void forgetFileProviderRoots() throws Exception {
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     /** The installed app is signed by 0a0b; the downloaded file reads as archivePackage signed by archiveSigner. */

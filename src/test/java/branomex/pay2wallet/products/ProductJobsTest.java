@@ -37,6 +37,7 @@ import branomex.pay2wallet.home.activity.NewHomeActivity;
 import branomex.pay2wallet.products.detailView.ProductDetailActivity;
 import branomex.pay2wallet.products.myOrders.DeliverActivity;
 import branomex.pay2wallet.products.myOrders.MyOrdersActivity;
+import branomex.pay2wallet.products.orderView.OrderActivity;
 
 /** The accessory shop's jobs, each from where the app starts it. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +115,23 @@ public class ProductJobsTest {
     }
 
     @Test
+    public void orderWithADeliveryAddress() throws Exception {
+        OrderActivity order = open(backend, OrderActivity.class, "249.50");
+        backend.request();
+        ((EditText) order.findViewById(R.id.prdQty)).setText("2");
+        ((EditText) order.findViewById(R.id.prdAddress)).setText("12 Park Road");
+        order.findViewById(R.id.prdProceed).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(text(confirm.findViewById(R.id.tv_msg)).startsWith("Product Name: Mi - Power Bank\n\nPrice: Rs.499.00\n\n"));
+
+        backend.reply("{\"success\":true,\"message\":\"Order placed\",\"order_id\":\"ORD78\"}");
+        confirm.findViewById(R.id.btn_yes).performClick();
+        MockBackend.waitUntil(order::isFinishing);
+        assertEquals("/accessories/placeOrder.php api_token=tok&stk_id=7&qty=2&address=12%20Park%20Road",
+                backend.request());
+    }
+
+    @Test
     public void seeMyOrdersAndWaitForOneNotHandedOver() throws Exception {
         backend.reply(orders("ORDER PLACED"));
         MyOrdersActivity myOrders = (MyOrdersActivity) fromHome(R.id.btMyOrders);
@@ -179,12 +197,16 @@ public class ProductJobsTest {
 
     /** Opens stock 7 as a list row does and waits for its details. */
     static ProductDetailActivity openProduct(MockBackend backend) {
+        return open(backend, ProductDetailActivity.class, "250");
+    }
+
+    /** Opens the screen for stock 7 at this price and waits for its details. */
+    static <T extends Activity> T open(MockBackend backend, Class<T> screen, String price) {
         backend.reply("{\"success\":true,\"record\":{\"brand\":\"Mi\",\"model\":\"Power Bank\",\"color\":"
-                + "\"Black\",\"specification\":\"10000 mAh\",\"ret_price\":\"250\",\"in_stock\":1,\"image1\":"
+                + "\"Black\",\"specification\":\"10000 mAh\",\"ret_price\":\"" + price + "\",\"in_stock\":1,\"image1\":"
                 + "\"a.jpg\",\"image2\":\"b.jpg\",\"image3\":\"\",\"image4\":\"\",\"image5\":\"\"}}");
-        Intent intent = new Intent(getApplication(), ProductDetailActivity.class).putExtra("key", "7");
-        ProductDetailActivity product =
-                Robolectric.buildActivity(ProductDetailActivity.class, intent).setup().get();
+        Intent intent = new Intent(getApplication(), screen).putExtra("key", "7");
+        T product = Robolectric.buildActivity(screen, intent).setup().get();
         MockBackend.waitUntil(() -> !text(product, R.id.prdPrice).isEmpty());
         return product;
     }

@@ -12,6 +12,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.RuntimeEnvironment.getApplication;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.content.ContextCompat;
@@ -20,6 +21,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import okhttp3.mockwebserver.MockResponse;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,6 +38,7 @@ import branomex.pay2wallet.login.LoginActivity;
 import branomex.pay2wallet.products.detailView.ProductDetailActivity;
 import branomex.pay2wallet.products.myOrders.DeliverActivity;
 import branomex.pay2wallet.products.myOrders.MyOrdersActivity;
+import branomex.pay2wallet.products.orderView.OrderActivity;
 
 /** The rules the shop's jobs rest on: the presenter's answers, the quantity, the order statuses. */
 @RunWith(RobolectricTestRunner.class)
@@ -86,6 +89,35 @@ public class ProductRulesTest {
         assertEquals("Please fill quantity", ((EditText) product.findViewById(R.id.prdQty)).getError().toString());
         assertSame("no confirmation", before, ShadowDialog.getLatestDialog());
         assertEquals(1, backend.server.getRequestCount());
+    }
+
+    @Test
+    public void totalOfAPriceWithPaiseOrAQuantityBeyondInt() throws Exception {
+        ProductDetailActivity product = ProductJobsTest.open(backend, ProductDetailActivity.class, "249.50");
+        String[][] cases = {{"2", "₹499.00"}, {"3000000000", "₹748500000000.00"}};
+        for (String[] c : cases) {
+            ((EditText) product.findViewById(R.id.prdQty)).setText(c[0]);
+            product.findViewById(R.id.prdBuyNow).performClick();
+            shadowOf(getMainLooper()).idle();
+            Dialog confirm = ShadowDialog.getLatestDialog();
+            assertTrue(text(confirm.findViewById(R.id.tv_msg)).startsWith("Product Name: Mi - Power Bank\n\nPrice: " + c[1] + "\n\n"));
+            confirm.findViewById(R.id.btn_no).performClick();
+        }
+    }
+
+    @Test
+    public void orderTappedAfterTheDetailFailedAsksNothing() throws Exception {
+        Object[][] screens = {{OrderActivity.class, R.id.prdProceed}, {ProductDetailActivity.class, R.id.prdBuyNow}};
+        for (Object[] s : screens) {
+            backend.server.enqueue(new MockResponse().setResponseCode(500));
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) s[0]).setup().get();
+            MockBackend.waitUntil(() -> !failure().isEmpty());
+            Dialog before = ShadowDialog.getLatestDialog();
+            ((EditText) screen.findViewById(R.id.prdQty)).setText("2");
+            screen.findViewById((Integer) s[1]).performClick();
+            assertSame("no confirmation", before, ShadowDialog.getLatestDialog());
+        }
+        assertEquals(2, backend.server.getRequestCount());
     }
 
     @Test

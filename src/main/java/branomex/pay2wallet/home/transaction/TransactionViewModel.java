@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -18,6 +19,7 @@ import branomex.pay2wallet.models.TransactionResponse;
 public class TransactionViewModel implements ITransactionPresenter {
 
     private TransactionView view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public TransactionViewModel(TransactionView view) {
         this.view = view;
@@ -37,7 +39,7 @@ public class TransactionViewModel implements ITransactionPresenter {
                 .subscribe(new Observer<TransactionResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -92,5 +94,10 @@ public class TransactionViewModel implements ITransactionPresenter {
                     }
                 });
 
+    }
+
+    /** Drops the requests in flight, so no answer reaches a screen that is gone. */
+    public void dispose() {
+        disposables.clear();
     }
 }

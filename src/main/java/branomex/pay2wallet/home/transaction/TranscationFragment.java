@@ -177,6 +177,13 @@ public class TranscationFragment extends Fragment implements TransactionView {
     }
 
     @Override
+    public void onDestroyView() {
+        // The request started in onCreateView must not answer into the view being destroyed.
+        presenter.dispose();
+        super.onDestroyView();
+    }
+
+    @Override
     public void showProgress() {
         progressBar.setVisibility(View.VISIBLE);
     }

@@ -27,6 +27,7 @@ import customfonts.MyTextView_Roboto_Bold;
 import customfonts.MyTextView_Roboto_Regular;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 import branomex.pay2wallet.R;
@@ -107,8 +108,9 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductV
 
     @Override
     public void hideProgress() {
-        // Hidden rather than dismissed, so showProgress can show the same dialog again.
-        alertDialog.hide();
+        // Dismissed, not hidden, so a finishing screen does not leak its window; showProgress can
+        // still show the same dialog again.
+        alertDialog.dismiss();
     }
 
     @Override
@@ -254,9 +256,13 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductV
     @OnClick(R.id.prdBuyNow)
     public void CheckOut() {
         String quantity = prdQty.getText().toString();
-        // Only emptiness is checked here; the value is parsed as an integer in confirmationDialog.
+        // Only emptiness is checked here; the value is multiplied by the price in confirmationDialog.
         if (quantity.equals("")) {
             prdQty.setError("Please fill quantity");
+            return;
+        }
+        // Until the details have arrived (or after they failed) there is nothing to order.
+        if (productDetailModel.getRecord() == null) {
             return;
         }
         // Remarks are always sent as an empty string.
@@ -275,10 +281,10 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductV
     private void confirmationDialog(final String token, final String quantity, final String
             stkId, final String remarks, final String productName, String price) {
         final Context context = this;
-        // Total equals quantity times price, for example "3" and "250" give 750. Both strings must
-        // parse as int, otherwise parseInt throws NumberFormatException.
+        // Total equals quantity times price, for example "3" and "250" give 750 and "2" and
+        // "249.50" give 499.00. Decimals keep a price with paise and a quantity beyond int exact.
         final String msg = "Product Name: " + productName + "\n\nPrice: " + context.getString(R
-                .string.currency) + Integer.parseInt(quantity) * Integer.parseInt(price) + "\n\nQuantity: " + quantity + "\n\n \t * Amount will be deducted form your wallet";
+                .string.currency) + new BigDecimal(quantity).multiply(new BigDecimal(price)).toPlainString() + "\n\nQuantity: " + quantity + "\n\n \t * Amount will be deducted form your wallet";
         final Dialog dialog = new Dialog(context, android.R.style.Theme_Dialog);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_confirmation);

@@ -91,7 +91,7 @@ public class DeliverActivity extends AppCompatActivity implements ProductView {
 
     @Override
     public void hideProgress() {
-        ordAlert.hide();
+        ordAlert.dismiss();
     }
 
     @Override

@@ -64,7 +64,7 @@ public class MyOrdersActivity extends AppCompatActivity implements ProductView {
 
     @Override
     public void hideProgress() {
-        alertDialog.hide();
+        alertDialog.dismiss();
     }
 
     @Override

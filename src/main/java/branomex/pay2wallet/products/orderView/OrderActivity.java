@@ -25,6 +25,7 @@ import customfonts.Button_Roboto_Medium;
 import customfonts.MyTextView_Roboto_Regular;
 
 import java.io.IOException;
+import java.math.BigDecimal;
 
 import branomex.pay2wallet.R;
 import branomex.pay2wallet.Utils.MyHelper;
@@ -91,7 +92,7 @@ public class OrderActivity extends AppCompatActivity implements ProductView{
 
     @Override
     public void hideProgress() {
-        prdAlertDialog.hide();
+        prdAlertDialog.dismiss();
     }
 
     @Override
@@ -186,10 +187,10 @@ public class OrderActivity extends AppCompatActivity implements ProductView{
 
     private void confirmationDialog(String token, String quantity,String stkId,String address,String product,String amt){
 
-        // The shown total is quantity times unit price, both parsed as int. For example, quantity
-        // "3" and price "250" give Rs.750. A non-numeric value in either throws
-        // NumberFormatException here.
-        String message ="Product Name: "+product+"\n\nPrice: Rs."+Integer.parseInt(quantity)*Integer.parseInt(amt)
+        // The shown total is quantity times unit price, as decimals so a price with paise or a
+        // quantity beyond int stays exact. For example, quantity "3" and price "250" give Rs.750,
+        // "2" and "249.50" give Rs.499.00.
+        String message ="Product Name: "+product+"\n\nPrice: Rs."+new BigDecimal(quantity).multiply(new BigDecimal(amt)).toPlainString()
                         +"\n\nQuantity: "+quantity+"\n\n \t * Amount will deduct form your wallet";
 
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Dialog);
@@ -242,8 +243,12 @@ public class OrderActivity extends AppCompatActivity implements ProductView{
                 prdQty.setError("Please fill quantity");
                 return;
             }
+            // The placeholder has no record until the stock detail has arrived, so nothing to order.
+            if (productDetail.getRecord() == null) {
+                return;
+            }
 
-            confirmationDialog(token,prdQtyStr,stk_id,"", productDetail.getRecord().getBrand()+" - "+productDetail.getRecord().getModel(),productDetail.getRecord().getRetPrice() );
+            confirmationDialog(token,prdQtyStr,stk_id,prdAddress.getText().toString(), productDetail.getRecord().getBrand()+" - "+productDetail.getRecord().getModel(),productDetail.getRecord().getRetPrice() );
 
 
     }

@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import branomex.pay2wallet.MockBackend;
 import branomex.pay2wallet.R;
+import branomex.pay2wallet.Utils.AppUpdateServiceTest;
 import branomex.pay2wallet.home.activity.NewHomeActivity;
 import branomex.pay2wallet.home.transaction.single_transaction.TransactionDetailActivity;
 
@@ -129,6 +130,7 @@ public class TransactionDetailTest {
 
     @Test
     public void shareReceiptAsPdf() throws Exception {
+        AppUpdateServiceTest.forgetFileProviderRoots();
         shadowOf(detail).clickMenuItem(R.id.action_share);
         Intent chooser = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
@@ -136,9 +138,19 @@ public class TransactionDetailTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals("application/pdf", send.getType());
-        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        assertEquals(new File(Environment.getExternalStorageDirectory(), "Pay2Wallet/OD1.pdf"),
-                new File(uri.getPath()));
-        assertTrue(new File(uri.getPath()).length() > 0);
+        // A file:// URI may not leave the app from Android 7 on: the FileProvider's content URI.
+        assertEquals(Uri.parse("content://branomex.pay2wallet.fileprovider/app/OD1.pdf"),
+                send.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertTrue(new File(Environment.getExternalStorageDirectory(), "Pay2Wallet/OD1.pdf").length() > 0);
+    }
+
+    @Test
+    public void noonIsShownAsPm() {
+        backend.reply("{\"success\":true,\"amount\":\"100\",\"order_id\":\"OD2\",\"date\":\"2024-01-05 12:15:00\","
+                + "\"number\":\"98765\",\"status\":\"SUCCESS\"}");
+        detail = Robolectric.buildActivity(TransactionDetailActivity.class, new Intent().putExtra("key", "OD2"))
+                .setup().get();
+        MockBackend.waitUntil(() -> text(R.id.td).length() > 0);
+        assertEquals("2024-01-05 12:15 PM", text(R.id.td));
     }
 }

@@ -10,12 +10,22 @@ import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.angmarch.views.NiceSpinner;
 import org.junit.Rule;
@@ -24,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -173,6 +184,33 @@ public class TransactionReportTest {
         assertEquals(View.GONE, home.findViewById(R.id.progressBar).getVisibility());
         assertEquals(3, backend.server.getRequestCount());
         assertEquals(3, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void failureAfterLeavingTheReportReachesNoScreen() throws Exception {
+        SpHelper.createLogin(RuntimeEnvironment.getApplication(), "tok");
+        CountDownLatch left = new CountDownLatch(1);
+        backend.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                left.await(10, TimeUnit.SECONDS);
+                return new MockResponse().setResponseCode(500);
+            }
+        });
+        // A crash in an Rx callback on the main thread ends up here.
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            ActivityController<NewHomeActivity> screen = Robolectric.buildActivity(NewHomeActivity.class).setup();
+            backend.request();
+            screen.pause().stop().destroy();
+            left.countDown();
+            Thread.sleep(1000);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(crashes.toString(), crashes.isEmpty());
+        } finally {
+            RxJavaPlugins.setErrorHandler(null);
+        }
     }
 
     @Test

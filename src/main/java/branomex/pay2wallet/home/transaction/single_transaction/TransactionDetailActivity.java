@@ -25,6 +25,7 @@ import android.support.annotation.RequiresApi;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v4.content.FileProvider;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -42,6 +43,7 @@ import customfonts.MyTextView_Roboto_Regular;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -93,6 +95,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
     private SingleTransactionResponse transactionResponse;
     private String orderId;
     private String dateToShow="";
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,14 +148,14 @@ public class TransactionDetailActivity extends AppCompatActivity {
                 .subscribe(new Observer<SingleTransactionResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(SingleTransactionResponse loginResponse) {
-                        // The dialog is hidden rather than dismissed because the same instance is
-                        // shown again on each refresh.
-                        loading_dialog.hide();
+                        // Dismissed, not hidden, so a finishing activity does not leak its window;
+                        // a dismissed dialog can still be shown again on the next refresh.
+                        loading_dialog.dismiss();
 
                         if (loginResponse.isSuccess()){
 
@@ -165,22 +168,20 @@ public class TransactionDetailActivity extends AppCompatActivity {
                             tvamount.setText("₹"+loginResponse.getAmount());
                             tvTrId.setText(ordid);
 
-                            // hh is the 12-hour field. The second format adds the AM/PM marker so
-                            // the hour stays unambiguous.
-                            SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+                            // The server's time is on the 24-hour clock (HH); the shown one is on
+                            // the 12-hour clock with the AM/PM marker.
+                            SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
                             SimpleDateFormat sd2 = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
+                            tvnumber.setText(loginResponse.getNumber());
                             try {
                                 Date d = sd.parse(loginResponse.getDate());
                                 // Kept in a field so the PDF prints the same text the screen
                                 // shows.
                                 dateToShow=sd2.format(d);
                                 tvdate.setText(dateToShow);
-                                tvnumber.setText(loginResponse.getNumber());
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // On a parse failure the raw server string is shown instead.
-                                // tvnumber is left unset in this branch, since it is only set
-                                // inside the try.
                                 tvdate.setText(loginResponse.getDate());
                                 dateToShow=loginResponse.getDate();
                             }
@@ -213,7 +214,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        loading_dialog.hide();
+                        loading_dialog.dismiss();
                         // IOException covers connectivity failures. The activity stays open with
                         // whatever was shown before, so a swipe can retry.
                         if(e instanceof IOException){
@@ -289,8 +290,8 @@ public class TransactionDetailActivity extends AppCompatActivity {
         PrintAttributes printAttrs = new PrintAttributes.Builder().setColorMode(PrintAttributes.COLOR_MODE_COLOR).setMediaSize(PrintAttributes.MediaSize.ISO_A7).setMinMargins(PrintAttributes.Margins.NO_MARGINS).build();
         PrintedPdfDocument pdfDocument = new PrintedPdfDocument(this, printAttrs);
         // mils to PostScript points
-        int pageWidth = (int) (  printAttrs.getMediaSize().getWidthMils() *  0.0960000120945);
-        int pageHeight = (int) (  printAttrs.getMediaSize().getHeightMils() *  0.0960000120945);
+        int pageWidth = (int) (  printAttrs.getMediaSize().getWidthMils() *  0.072);
+        int pageHeight = (int) (  printAttrs.getMediaSize().getHeightMils() *  0.072);
         PdfDocument.PageInfo pageInfo = new PdfDocument.PageInfo.Builder(pageWidth, pageHeight, 1).create();
         PdfDocument.Page page = pdfDocument.startPage(pageInfo);
         Paint paint =getPaint(Color.BLACK,12,Paint.Align.LEFT,false);
@@ -334,15 +335,17 @@ public class TransactionDetailActivity extends AppCompatActivity {
                 myFile = new File(fileName);
             }
             FileOutputStream fos = null;
-            fos = new FileOutputStream(myFile);
+            try {
+                fos = new FileOutputStream(myFile);
 
-            // The document must be written before close(). After close() it cannot be written
-            // again, so each export builds a new one.
-            pdfDocument.writeTo(fos);
-
-            pdfDocument.close();
-
-            fos.close();
+                // The document must be written before close(). After close() it cannot be written
+                // again, so each export builds a new one.
+                pdfDocument.writeTo(fos);
+            } finally {
+                // Closed on a failed open or write too, e.g. when storage is full.
+                pdfDocument.close();
+                if (fos != null) fos.close();
+            }
             if(type==TYPE_SHARE)
                 sharePdfFile(myFile.getPath());
             else
@@ -371,7 +374,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
         return root;
     }
     /**
-     * Size is in page units, so 12 is large relative to a page about 279 wide.
+     * Size is in page units, so 12 is large relative to a page about 209 wide.
      */
     private Paint getPaint( int color,int size,Paint.Align align,boolean bold ){
         Paint p = new Paint();
@@ -393,7 +396,9 @@ public class TransactionDetailActivity extends AppCompatActivity {
     private void sharePdfFile(String pdfFilePath) {
 
         File pdfFile = new File(pdfFilePath);
-        Uri uri = Uri.fromFile(pdfFile);
+        // A file:// URI may not leave the app from Android 7 on; the FileProvider's content URI
+        // can, and a send grants its target read access to the stream.
+        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", pdfFile);
 
         Intent share=new Intent(Intent.ACTION_SEND);
         share.setType("application/pdf");
@@ -437,12 +442,16 @@ public class TransactionDetailActivity extends AppCompatActivity {
 
             } catch (FileNotFoundException ee){
                 ee.printStackTrace();
+                // Tells the print framework, which would otherwise wait for this job forever.
+                callback.onWriteFailed(ee.getMessage());
             } catch (Exception e) {
                 e.printStackTrace();
+                callback.onWriteFailed(e.getMessage());
             } finally {
                 try {
-                    input.close();
-                    output.close();
+                    // Either stays null when the file could not be opened.
+                    if (input != null) input.close();
+                    if (output != null) output.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -470,5 +479,12 @@ public class TransactionDetailActivity extends AppCompatActivity {
     public boolean onSupportNavigateUp() {
         onBackPressed();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A request still running must not answer into the destroyed screen.
+        disposables.clear();
+        super.onDestroy();
     }
 }
