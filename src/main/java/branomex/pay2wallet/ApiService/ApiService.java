@@ -129,7 +129,7 @@ public interface ApiService {
      * Differs from getName only by its dmt_x path and the extra beneficiaryid field.
      */
     @FormUrlEncoded
-    @POST("dmt_x/get_nme.php")
+    @POST("dmt_x/get_name.php")
     Observable<GeneralResponse> getName_X(@Field("api_token") String api_token, @Field("mobile") String mobile, @Field("ifsc") String ifsc, @Field("account") String account, @Field("beneficiaryid") String beneficiaryId);
 
     @FormUrlEncoded

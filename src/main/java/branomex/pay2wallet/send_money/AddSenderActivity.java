@@ -16,6 +16,7 @@ import butterknife.OnClick;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -40,6 +41,7 @@ public class AddSenderActivity extends AppCompatActivity   {
 
     private String sender_mobile;
     private Context context;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
 
 
@@ -76,17 +78,17 @@ public class AddSenderActivity extends AppCompatActivity   {
             return;
         }
 
-        // Name and surname each need at least 5 characters after trimming. The first field that
-        // fails gets the error and the focus.
+        // Name and surname must not be empty after trimming; short names such as "Rao" are valid.
+        // The first field that fails gets the error and the focus.
         String name_value = etName.getText().toString().trim();
-        if (name_value.equals("") || name_value.length()<5) {
+        if (name_value.equals("")) {
             etName.setError("Please enter a valid name");
             etName.requestFocus();
             return;
         }
 
         String surname_value = etSurname.getText().toString().trim();
-        if (surname_value.equals("") || surname_value.length()<5) {
+        if (surname_value.equals("")) {
             etSurname.setError("Please enter a valid surname");
             etSurname.requestFocus();
             return;
@@ -110,21 +112,21 @@ public class AddSenderActivity extends AppCompatActivity   {
                 .subscribe(new Observer<SenderBeneficiaryResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(SenderBeneficiaryResponse response) {
-                        // The dialog is hidden before any branch runs, so it is not left showing
+                        // The dialog is dismissed before any branch runs, so it is not left showing
                         // after a response.
-                        dialog.hide();
+                        dialog.dismiss();
                         if (response.isSuccess()) {
 
                             String sender_id = response.getSenderId();
                             String message = response.getMessage();
                             // Verified 0 returns result code 2 with the id and the server message.
                             // Verified 1 returns RESULT_OK with only the id. Any other value, or
-                            // success false, leaves this screen open.
+                            // success false, leaves this screen open with the server's message.
                             if (response.getVerified() == 0) {
 
                                 // Result code 2: sender added but still unverified
@@ -142,15 +144,19 @@ public class AddSenderActivity extends AppCompatActivity   {
                                 setResult(Activity.RESULT_OK, intent);
                                 finish();
 
+                            } else {
+                                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                             }
 
+                        } else {
+                            Toast.makeText(context, response.getMessage(), Toast.LENGTH_SHORT).show();
                         }
 
                     }
 
                     @Override
                     public void onError(Throwable e) {
-                    dialog.hide();
+                    dialog.dismiss();
                         // Every failure is reported as a connection error, whatever its type.
                         Toast.makeText(context, "Internet Connection Error", Toast.LENGTH_SHORT).show();
 
@@ -162,5 +168,12 @@ public class AddSenderActivity extends AppCompatActivity   {
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply that arrives after the screen is gone must not touch it.
+        disposables.clear();
+        super.onDestroy();
     }
 }

@@ -168,9 +168,10 @@ public class BenificiaryListActivity extends AppCompatActivity {
                     String amount = etAmount.getText().toString().trim();
                     String commission = etCommission.getText().toString().trim();
 
-                    // An empty amount is rejected before parsing. After that the minimum is 10, so
-                    // "9" is refused and "10" is accepted.
-                    if (amount.equals("")) {
+                    // Only whole rupees of up to nine digits (so parseInt cannot throw) get past the
+                    // first check; an empty, decimal or longer amount is refused. After that the
+                    // minimum is 10, so "9" is refused and "10" is accepted.
+                    if (!amount.matches("\\d{1,9}")) {
                         etAmount.setError("Please enter a valid amount");
                         etAmount.requestFocus();
                     } else if (Integer.parseInt(amount) < 10) {
@@ -228,7 +229,7 @@ public class BenificiaryListActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(TransferResponse transferResponse) {
-                        loadingDialog.hide();
+                        loadingDialog.dismiss();
                         MyHelper.showDialog(BenificiaryListActivity.this, "Info",
                                 transferResponse.getResponse().getMessage());
                     }
@@ -237,7 +238,7 @@ public class BenificiaryListActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         // An error does not mean the money stayed put. The message sends the user
                         // to the transaction report instead of asking them to resend.
-                        loadingDialog.hide();
+                        loadingDialog.dismiss();
                         MyHelper.showDialog(BenificiaryListActivity.this, "Oops!",
                                 "Server connection lost, Transaction could be pending or success. Please check transaction report for your last transaction.");
                     }
@@ -276,7 +277,7 @@ public class BenificiaryListActivity extends AppCompatActivity {
 
                             @Override
                             public void onNext(GeneralResponse generalResponse) {
-                                loadingDialog.hide();
+                                loadingDialog.dismiss();
                                 if (generalResponse.isSuccess()) {
 
                                     // This removes by the position captured when the delete icon
@@ -302,7 +303,7 @@ public class BenificiaryListActivity extends AppCompatActivity {
 
                             @Override
                             public void onError(Throwable e) {
-                                loadingDialog.hide();
+                                loadingDialog.dismiss();
                                 Toast.makeText(BenificiaryListActivity.this, "Internet Error", Toast.LENGTH_SHORT).show();
 
                             }

@@ -105,9 +105,9 @@ public class SendMoneyActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(SenderBeneficiaryResponse response) {
-                        // Hidden before branching so every outcome, including the plain toast,
+                        // Dismissed before branching so every outcome, including the plain toast,
                         // leaves the screen usable.
-                        dialog.hide();
+                        dialog.dismiss();
 
                         // A failure with a null or blank message means the session is no longer
                         // valid. The login is cleared and login opens as a new task, so Back
@@ -184,7 +184,7 @@ public class SendMoneyActivity extends AppCompatActivity {
                     public void onError(Throwable e) {
                         // Every stream error is reported as a connection problem, whatever its
                         // cause.
-                        dialog.hide();
+                        dialog.dismiss();
                         Toast.makeText(SendMoneyActivity.this, "Internet Connection Error", Toast.LENGTH_SHORT).show();
 
                     }

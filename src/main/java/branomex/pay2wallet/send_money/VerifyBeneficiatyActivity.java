@@ -17,6 +17,7 @@ import com.hololo.library.otpview.OTPView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public class VerifyBeneficiatyActivity extends AppCompatActivity implements OtpV
     private AlertDialog loading_dialog;
     private String senderId;
     private String beneficiary_id;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +87,7 @@ public class VerifyBeneficiatyActivity extends AppCompatActivity implements OtpV
 
     @Override
     public void hideProgress() {
-        loading_dialog.hide();
+        loading_dialog.dismiss();
     }
 
     /**
@@ -126,8 +128,8 @@ public class VerifyBeneficiatyActivity extends AppCompatActivity implements OtpV
 
     @OnClick(R.id.resendOtp)
     public void resendOtp() {
-        // Resend reuses the same extras. Both success and failure only show a toast, and an error
-        // just hides the dialog.
+        // Resend reuses the same extras. Success and failure show a toast, and an error goes to
+        // onNetworkError.
         showProgress();
         Api.getInstance().create(ApiService.class)
                 .resendOtpForBeneficiary(token, mobile_number, senderId,beneficiary_id )
@@ -136,7 +138,7 @@ public class VerifyBeneficiatyActivity extends AppCompatActivity implements OtpV
                 .subscribe(new Observer<GeneralResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -152,6 +154,7 @@ public class VerifyBeneficiatyActivity extends AppCompatActivity implements OtpV
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        onNetworkError(e);
                     }
 
                     @Override
@@ -161,4 +164,10 @@ public class VerifyBeneficiatyActivity extends AppCompatActivity implements OtpV
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        // A resend reply that arrives after the screen is gone must not touch it.
+        disposables.clear();
+        super.onDestroy();
+    }
 }

@@ -17,6 +17,7 @@ import com.hololo.library.otpview.OTPView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -47,6 +48,7 @@ public class VerifyBeneficiatyDeleteActivity extends AppCompatActivity implement
     private AlertDialog loading_dialog;
     private String senderId;
     private String beneficiary_id;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -86,7 +88,7 @@ public class VerifyBeneficiatyDeleteActivity extends AppCompatActivity implement
 
     @Override
     public void hideProgress() {
-        loading_dialog.hide();
+        loading_dialog.dismiss();
     }
 
     @Override
@@ -125,8 +127,8 @@ public class VerifyBeneficiatyDeleteActivity extends AppCompatActivity implement
 
     @OnClick(R.id.resendOtp)
     public void resendOtp() {
-        // Uses the same resendOtpForBeneficiary call as the add flow. Failure only shows a toast,
-        // and an error just hides the dialog.
+        // Uses the same resendOtpForBeneficiary call as the add flow. Failure shows a toast, and an
+        // error goes to onNetworkError.
         showProgress();
         Api.getInstance().create(ApiService.class)
                 .resendOtpForBeneficiary(token, mobile_number, senderId,beneficiary_id )
@@ -135,7 +137,7 @@ public class VerifyBeneficiatyDeleteActivity extends AppCompatActivity implement
                 .subscribe(new Observer<GeneralResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -151,6 +153,7 @@ public class VerifyBeneficiatyDeleteActivity extends AppCompatActivity implement
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        onNetworkError(e);
                     }
 
                     @Override
@@ -160,4 +163,10 @@ public class VerifyBeneficiatyDeleteActivity extends AppCompatActivity implement
                 });
     }
 
+    @Override
+    protected void onDestroy() {
+        // A resend reply that arrives after the screen is gone must not touch it.
+        disposables.clear();
+        super.onDestroy();
+    }
 }

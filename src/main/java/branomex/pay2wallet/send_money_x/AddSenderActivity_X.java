@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,6 +43,8 @@ public class AddSenderActivity_X extends AppCompatActivity {
     private Context context;
 
     private String sender_mobile;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,15 +84,15 @@ public class AddSenderActivity_X extends AppCompatActivity {
         }
 
         String name = etName.getText().toString().trim();
-        // Name and surname each need at least 5 characters after trimming.
-        if(name.equals("") || name.length()<5){
+        // Name and surname must not be empty after trimming; short names such as "Rao" are valid.
+        if(name.equals("")){
             etName.setError("Please enter a valid name");
             etName.requestFocus();
             return;
         }
 
         String surname = etSurname.getText().toString().trim();
-        if(surname.equals("") || surname.length()<5){
+        if(surname.equals("")){
             etSurname.setError("Please enter a valid surname");
             etSurname.requestFocus();
             return;
@@ -113,15 +116,15 @@ public class AddSenderActivity_X extends AppCompatActivity {
                 .subscribe(new Observer<SenderBeneficiaryResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
                     public void onNext(SenderBeneficiaryResponse res) {
-                        dialog.hide();
+                        dialog.dismiss();
 
-                        // A successful response whose verified value is neither 0 nor 1 hides the
-                        // dialog and leaves the screen open with no message.
+                        // A successful response whose verified value is neither 0 nor 1 leaves the
+                        // screen open with the server's message.
                         if(res.isSuccess()) {
 
                             String sender_id = res.getSenderId();
@@ -139,6 +142,8 @@ public class AddSenderActivity_X extends AppCompatActivity {
                                 intent.putExtra("SENDER_ID",sender_id);
                                 setResult(RESULT_OK,intent);
                                 finish();
+                            } else {
+                                Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
                             }
                         } else {
                             Toast.makeText(context, res.getMessage(), Toast.LENGTH_SHORT).show();
@@ -148,7 +153,7 @@ public class AddSenderActivity_X extends AppCompatActivity {
                     @Override
                     public void onError(Throwable e) {
                         // Every failure shows the same connection toast, whatever the cause.
-                        dialog.hide();
+                        dialog.dismiss();
                         Toast.makeText(context,"Internet Connection Error", Toast.LENGTH_SHORT).show();
                     }
 
@@ -157,6 +162,13 @@ public class AddSenderActivity_X extends AppCompatActivity {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A reply that arrives after the screen is gone must not touch it.
+        disposables.clear();
+        super.onDestroy();
     }
 
     @Override

@@ -16,6 +16,7 @@ import com.hololo.library.otpview.OTPView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -43,6 +44,7 @@ public class VerifyBeneficiatyActivity_X extends AppCompatActivity implements Ot
     private String token;
     private OtpViewModel presenter;
     private AlertDialog loading_dialog;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private String senderId;
     private String beneficiary_id;
 
@@ -76,7 +78,7 @@ public class VerifyBeneficiatyActivity_X extends AppCompatActivity implements Ot
 
     @Override
     public void hideProgress() {
-        loading_dialog.hide();
+        loading_dialog.dismiss();
     }
 
     @Override
@@ -118,7 +120,7 @@ public class VerifyBeneficiatyActivity_X extends AppCompatActivity implements Ot
                 .subscribe(new Observer<GeneralResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -134,6 +136,7 @@ public class VerifyBeneficiatyActivity_X extends AppCompatActivity implements Ot
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        onNetworkError(e);
                     }
 
                     @Override
@@ -141,5 +144,13 @@ public class VerifyBeneficiatyActivity_X extends AppCompatActivity implements Ot
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Replies that arrive after the screen is gone must not touch it.
+        presenter.dispose();
+        disposables.clear();
+        super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package branomex.pay2wallet.verify_sender;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -15,6 +16,7 @@ import branomex.pay2wallet.models.GeneralResponse;
 public class OtpViewModel implements OtpPresenter {
 
     private OtpView view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public OtpViewModel(OtpView view) {
         this.view = view;
@@ -46,9 +48,10 @@ public class OtpViewModel implements OtpPresenter {
                         }
                     }
 
-                    // The Disposable is not kept, so nothing here cancels the request.
+                    // Kept so that dispose() cancels the request when the screen is destroyed.
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -90,6 +93,7 @@ public class OtpViewModel implements OtpPresenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -131,6 +135,7 @@ public class OtpViewModel implements OtpPresenter {
 
                     @Override
                     public void onSubscribe(Disposable d) {
+                        disposables.add(d);
                     }
 
                     @Override
@@ -145,5 +150,10 @@ public class OtpViewModel implements OtpPresenter {
                     }
                 });
 
+    }
+
+    /** Called by the screen at destroy, so no reply reaches a finished activity. */
+    public void dispose() {
+        disposables.clear();
     }
 }

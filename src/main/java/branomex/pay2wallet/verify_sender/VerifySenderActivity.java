@@ -18,6 +18,7 @@ import com.hololo.library.otpview.OTPView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -44,6 +45,7 @@ public class VerifySenderActivity extends AppCompatActivity implements OtpView {
 
     private OtpViewModel presenter;
     private AlertDialog loading_dialog;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private String mobile_number;
 
@@ -87,8 +89,8 @@ public class VerifySenderActivity extends AppCompatActivity implements OtpView {
     @Override
     public void hideProgress() {
         Log.i(TAG, "hideProgress: ");
-        // hide keeps the dialog, so later showProgress calls can reuse it.
-        loading_dialog.hide();
+        // A dismissed dialog can be shown again, so later showProgress calls can reuse it.
+        loading_dialog.dismiss();
 
     }
 
@@ -149,8 +151,8 @@ public class VerifySenderActivity extends AppCompatActivity implements OtpView {
     }
 
     /**
-     * type is "text" or "voice", as passed from the dialog. On onError only the progress is hidden
-     * and no message is shown.
+     * type is "text" or "voice", as passed from the dialog. onError hides the progress and reports
+     * through onNetworkError.
      */
     private void sendOtpAgain(String type){
         showProgress();
@@ -162,7 +164,7 @@ public class VerifySenderActivity extends AppCompatActivity implements OtpView {
                 .subscribe(new Observer<GeneralResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -179,7 +181,7 @@ public class VerifySenderActivity extends AppCompatActivity implements OtpView {
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
-
+                        onNetworkError(e);
                     }
 
                     @Override
@@ -187,5 +189,13 @@ public class VerifySenderActivity extends AppCompatActivity implements OtpView {
 
                     }
                 });
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Replies that arrive after the screen is gone must not touch it.
+        presenter.dispose();
+        disposables.clear();
+        super.onDestroy();
     }
 }

@@ -2,6 +2,7 @@ package branomex.pay2wallet.verify_sender_x;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -15,6 +16,7 @@ import branomex.pay2wallet.models.GeneralResponse;
  */
 public class OtpViewModel implements OtpPresenter {
     private OtpView view;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public OtpViewModel(OtpView otpView) {
         this.view = otpView;
@@ -32,7 +34,7 @@ public class OtpViewModel implements OtpPresenter {
                 .subscribe(new Observer<GeneralResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -75,7 +77,7 @@ public class OtpViewModel implements OtpPresenter {
                 .subscribe(new Observer<GeneralResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -114,7 +116,7 @@ public class OtpViewModel implements OtpPresenter {
                 .subscribe(new Observer<GeneralResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -139,5 +141,10 @@ public class OtpViewModel implements OtpPresenter {
 
                     }
                 });
+    }
+
+    /** Called by the screen at destroy, so no reply reaches a finished activity. */
+    public void dispose() {
+        disposables.clear();
     }
 }

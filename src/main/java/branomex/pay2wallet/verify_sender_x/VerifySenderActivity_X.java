@@ -18,6 +18,7 @@ import com.hololo.library.otpview.OTPView;
 
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -42,6 +43,7 @@ public class VerifySenderActivity_X extends AppCompatActivity implements OtpView
     private static final String TAG = "OtpActivity";
     private OtpViewModel presenter;
     private AlertDialog loading_dialog;
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private String mobile_number;
 
     @Override
@@ -77,7 +79,7 @@ public class VerifySenderActivity_X extends AppCompatActivity implements OtpView
     @Override
     public void hideProgress() {
         Log.i(TAG, "hideProgress: ");
-        loading_dialog.hide();
+        loading_dialog.dismiss();
     }
 
     @Override
@@ -138,7 +140,7 @@ public class VerifySenderActivity_X extends AppCompatActivity implements OtpView
                 .subscribe(new Observer<GeneralResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        disposables.add(d);
                     }
 
                     @Override
@@ -151,10 +153,11 @@ public class VerifySenderActivity_X extends AppCompatActivity implements OtpView
                         }
                     }
 
-                    // A failed resend only hides progress and shows no message.
+                    // A failed resend hides progress and reports through onNetworkError.
                     @Override
                     public void onError(Throwable e) {
                         hideProgress();
+                        onNetworkError(e);
                     }
 
                     @Override
@@ -163,5 +166,13 @@ public class VerifySenderActivity_X extends AppCompatActivity implements OtpView
                     }
                 });
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Replies that arrive after the screen is gone must not touch it.
+        presenter.dispose();
+        disposables.clear();
+        super.onDestroy();
     }
 }

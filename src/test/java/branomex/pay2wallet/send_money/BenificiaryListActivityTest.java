@@ -135,6 +135,12 @@ public class BenificiaryListActivityTest {
         amount.setText("9");
         tap(d.findViewById(R.id.tvTransfer));
         assertEquals("Minimum amount should be 10 rupee", amount.getError());
+        // Decimals and amounts too large for an int are refused, not a crash.
+        for (String bad : new String[] {"10.5", "10000000000"}) {
+            amount.setText(bad);
+            tap(d.findViewById(R.id.tvTransfer));
+            assertEquals("Please enter a valid amount", amount.getError());
+        }
         assertSame(d, ShadowDialog.getLatestDialog());
 
         amount.setText("10");

@@ -9,6 +9,7 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -56,9 +57,9 @@ public class SendMoneyActivityTest {
     public static void answer(MockBackend backend, String json, Runnable tap) {
         tap.run();
         shadowOf(getMainLooper()).idle();
-        View loading = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        Dialog loading = ShadowDialog.getLatestDialog();
         backend.reply(json);
-        MockBackend.waitUntil(() -> loading.getVisibility() == View.GONE);
+        MockBackend.waitUntil(() -> !loading.isShowing());
     }
 
     /** ButterKnife re-enables clicks by a posted runnable, so the looper runs after each tap. */
@@ -200,18 +201,21 @@ public class SendMoneyActivityTest {
         Intent add = shadowOf(a).getNextStartedActivity();
         AddSenderActivity_X s = Robolectric.buildActivity(AddSenderActivity_X.class, add).setup().get();
         EditText name = s.findViewById(R.id.etName), surname = s.findViewById(R.id.etSurname);
-        name.setText(" Rahu ");
-        surname.setText("Sharma");
+        name.setText("  ");
+        surname.setText("Rao");
         tap(s.findViewById(R.id.btNext));
         assertEquals("Please enter a valid name", name.getError());
-        name.setText("Rahul");
-        surname.setText("Rao");
+        name.setText("Ravi");
+        surname.setText("");
         tap(s.findViewById(R.id.btNext));
         assertEquals("Please enter a valid surname", surname.getError());
         assertEquals(1, backend.server.getRequestCount());
 
-        surname.setText("Sharma");
+        // Short names are ordinary names and go to the server.
+        surname.setText("Rao");
         answer(backend, "{\"success\":false,\"message\":\"Invalid name\"}", s.findViewById(R.id.btNext)::performClick);
+        backend.request();
+        assertEquals("/dmtV2_x/add_sender.php api_token=tok&mobile=9876543210&name=Ravi&surname=Rao", backend.request());
         assertEquals("Invalid name", ShadowToast.getTextOfLatestToast());
         assertFalse(s.isFinishing());
         // verified 1: RESULT_OK, and the search screen looks the sender up again

@@ -156,7 +156,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(GeneralResponse generalResponse) {
-                        dialog.hide();
+                        dialog.dismiss();
                         if (generalResponse.isSuccess()) {
                             // Only an is_verified of exactly "0" goes to verification, carrying
                             // the new beneficiary id as "bid". Any other value counts as already
@@ -188,7 +188,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        dialog.hide();
+                        dialog.dismiss();
                         Toast.makeText(AddBeneficiaryActivity.this, "Internet Connection Error", Toast.LENGTH_SHORT).show();
                     }
 
@@ -279,7 +279,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(GeneralResponse generalResponse) {
-                        loading.hide();
+                        loading.dismiss();
                         // Only a message of exactly "SUCCESS" is accepted. Any other reply clears
                         // the name.
                         if (generalResponse.getMessage().equals("SUCCESS")) {
@@ -296,9 +296,9 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        // A network error leaves isNameLoaded and the name field unchanged and
-                        // shows no message.
-                        loading.hide();
+                        // A network error leaves isNameLoaded and the name field unchanged.
+                        loading.dismiss();
+                        MyHelper.showDialog(AddBeneficiaryActivity.this, "Oops!", "Internet Connection Error");
                     }
 
                     @Override
@@ -323,8 +323,9 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
 
                     @Override
                     public void onNext(BankListResponse bankListResponse) {
-                        dialog.hide();
-                        Log.d("--me", "onNext: "+bankListResponse.getData().size());
+                        dialog.dismiss();
+                        // An unsuccessful reply may carry no data list.
+                        Log.d("--me", "onNext: "+(bankListResponse.getData() == null ? 0 : bankListResponse.getData().size()));
                         // An unsuccessful bank list reply is handled as an ended session. The
                         // stored login is cleared and the app restarts at login in a fresh task.
                         if (bankListResponse.getSuccess()) {
@@ -362,7 +363,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        dialog.hide();
+                        dialog.dismiss();
                         MyHelper.showDialog(AddBeneficiaryActivity.this, "Oops!", "Internet Connection Error");
                     }
 

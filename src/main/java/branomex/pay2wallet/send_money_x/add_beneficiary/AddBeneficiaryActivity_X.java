@@ -190,9 +190,9 @@ public class AddBeneficiaryActivity_X extends AppCompatActivity {
 
                     @Override
                     public void onNext(GeneralResponse response) {
-                        // hide() rather than dismiss() keeps the shared loading dialog usable. It
-                        // is shown again on the next attempt.
-                        dialog.hide();
+                        // dismiss() closes the window; the shared loading dialog is shown again on
+                        // the next attempt.
+                        dialog.dismiss();
 
                         if (response.isSuccess()) {
                             // Only an is_verified of exactly "0" goes to OTP verification. The
@@ -225,7 +225,7 @@ public class AddBeneficiaryActivity_X extends AppCompatActivity {
                     public void onError(Throwable e) {
                         // A network failure only shows a toast. The form stays filled in so the
                         // user can tap Continue again.
-                        dialog.hide();
+                        dialog.dismiss();
                         Toast.makeText(AddBeneficiaryActivity_X.this, "Internet Connection Error", Toast.LENGTH_SHORT).show();
                     }
 
@@ -278,10 +278,10 @@ public class AddBeneficiaryActivity_X extends AppCompatActivity {
         }
 
 
-        // The account-name lookup takes the IFSC from the selected bank entry. Edits to the IFSC
-        // field are not used here.
+        // The account-name lookup takes the IFSC from the selected bank entry. The IFSC field is
+        // used only when the bank has none, which String.valueOf turns into the text "null".
         String ifscCode = String.valueOf(bankList.get((int) niceSpinner.getSelectedIndex()).getIfsc());
-        if (ifscCode == null) ifscCode = etIfscCode.getText().toString().trim();
+        if (ifscCode.equals("null")) ifscCode = etIfscCode.getText().toString().trim();
         if (ifscCode.equals("") || ifscCode.length() > 59) {
             etIfscCode.setError("IFSC code is required");
             etIfscCode.requestFocus();
@@ -303,7 +303,7 @@ public class AddBeneficiaryActivity_X extends AppCompatActivity {
 
                     @Override
                     public void onNext(GeneralResponse response) {
-                        loadingDialog.hide();
+                        loadingDialog.dismiss();
 
                         // The lookup counts as successful only when the message is exactly
                         // "SUCCESS", compared case-sensitively. Any other message clears the name
@@ -323,7 +323,8 @@ public class AddBeneficiaryActivity_X extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        loadingDialog.hide();
+                        loadingDialog.dismiss();
+                        MyHelper.showDialog(AddBeneficiaryActivity_X.this, "Oops!", "Internet Connection Error");
                     }
 
                     @Override
@@ -352,8 +353,9 @@ public class AddBeneficiaryActivity_X extends AppCompatActivity {
 
                     @Override
                     public void onNext(BankListResponse response) {
-                        dialog.hide();
-                        Log.d("--me", "onNext: " + response.getData().size());
+                        dialog.dismiss();
+                        // An unsuccessful reply may carry no data list.
+                        Log.d("--me", "onNext: " + (response.getData() == null ? 0 : response.getData().size()));
                         if (response.getSuccess()) {
                             isDataLoaded = true;
                             total = response.getTotalCharge();
@@ -390,7 +392,7 @@ public class AddBeneficiaryActivity_X extends AppCompatActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        dialog.hide();
+                        dialog.dismiss();
                         MyHelper.showDialog(AddBeneficiaryActivity_X.this, "Oops!",
                                 "Internet Connection Error");
                     }

@@ -7,6 +7,7 @@ import static branomex.pay2wallet.send_money.SendMoneyActivityTest.openList;
 import static branomex.pay2wallet.send_money.SendMoneyActivityTest.tap;
 import static branomex.pay2wallet.send_money.SendMoneyActivityTest.typeOtp;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,8 +27,12 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import branomex.pay2wallet.ApiService.Api;
+import branomex.pay2wallet.ApiService.ApiService;
 import branomex.pay2wallet.MockBackend;
 import branomex.pay2wallet.R;
+import branomex.pay2wallet.Utils.SpHelper;
+import branomex.pay2wallet.login.LoginActivity;
 import branomex.pay2wallet.models.BeneficiarySingleton;
 import branomex.pay2wallet.send_money.BenificiaryListActivity;
 import branomex.pay2wallet.send_money.VerifyBeneficiatyActivity;
@@ -105,6 +110,23 @@ public class AddBeneficiaryActivityTest {
         assertEquals("/dmtV2/add_beneficiary_confirm.php api_token=tok&sender_id=S1&otp=1234&beneficiaryid=B7",
                 backend.request());
         assertEquals("Beneficiary added and verified", dialogText(android.R.id.message));
+    }
+
+    @Test
+    public void refusedBankListWithoutDataGoesToLogin() throws Exception {
+        open(false);
+        answer(backend, "{\"success\":false}", () -> { });
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(SpHelper.isLogin(a));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void xNameLookupPostsToGetName() throws Exception {
+        backend.reply("{\"success\":true,\"message\":\"SUCCESS\",\"name\":\"Asha Rao\"}");
+        Api.getInstance().create(ApiService.class).getName_X("tok", "9876543210", "SBIN0000001", "1234", "B7").blockingFirst();
+        assertEquals("/dmt_x/get_name.php api_token=tok&mobile=9876543210&ifsc=SBIN0000001&account=1234&beneficiaryid=B7",
+                backend.request());
     }
 
     @Test
