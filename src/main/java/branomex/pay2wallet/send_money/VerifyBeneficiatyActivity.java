@@ -166,7 +166,8 @@ public class VerifyBeneficiatyActivity extends AppCompatActivity implements OtpV
 
     @Override
     protected void onDestroy() {
-        // A resend reply that arrives after the screen is gone must not touch it.
+        // A verify or resend reply that arrives after the screen is gone must not touch it.
+        presenter.dispose();
         disposables.clear();
         super.onDestroy();
     }

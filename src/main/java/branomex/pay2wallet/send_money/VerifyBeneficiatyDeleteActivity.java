@@ -165,7 +165,8 @@ public class VerifyBeneficiatyDeleteActivity extends AppCompatActivity implement
 
     @Override
     protected void onDestroy() {
-        // A resend reply that arrives after the screen is gone must not touch it.
+        // A verify or resend reply that arrives after the screen is gone must not touch it.
+        presenter.dispose();
         disposables.clear();
         super.onDestroy();
     }
