@@ -150,13 +150,13 @@ public class OtpActivity extends AppCompatActivity implements OtpView{
 
     }
 
-    private void sendOtpAgain(String s) {
+    private void sendOtpAgain(String type) {
 
         showProgress();
 
         // subscribeOn and observeOn appear in the opposite order to the verify calls. Either way
         // the request runs on io and the callbacks on the main thread.
-        Api.getInstance().create(ApiService.class).resendOtp(mobile_number,s).subscribeOn(Schedulers.io())
+        Api.getInstance().create(ApiService.class).resendOtp(mobile_number,type).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GeneralResponse>() {
                     @Override

@@ -6,7 +6,7 @@ package branomex.pay2wallet.otp;
 public interface OtpPresenter {
     void verifyOtp(String number, String otp);
 
-    void verifyOtpForBenificiary(String userMobile, String otp, String benificiaryMobile, String number);
+    void verifyOtpForBenificiary(String token, String senderId, String otp, String beneficiaryId);
 
-    void verifyOtpForBenificiaryDelete(String userMobile, String otp, String benificiaryMobile, String number);
+    void verifyOtpForBenificiaryDelete(String token, String senderId, String otp, String beneficiaryId);
 }

@@ -71,12 +71,12 @@ public class OtpViewModel implements  OtpPresenter{
     }
 
     @Override
-    public void verifyOtpForBenificiary(String benificiaryMobile, String otp, String userMobile, String number) {
+    public void verifyOtpForBenificiary(String token, String senderId, String otp, String beneficiaryId) {
 
         view.showProgress();
 
         Api.getInstance().create(ApiService.class)
-                .verifyOtpForBene(benificiaryMobile,otp,userMobile,number)
+                .verifyOtpForBene(token,senderId,otp,beneficiaryId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<GeneralResponse>() {
@@ -114,12 +114,12 @@ public class OtpViewModel implements  OtpPresenter{
     }
 
     @Override
-    public void verifyOtpForBenificiaryDelete(String mobileUser, String otp, String benMobile, String user) {
+    public void verifyOtpForBenificiaryDelete(String token, String senderId, String otp, String beneficiaryId) {
 
         view.showProgress();
 
         Api.getInstance().create(ApiService.class)
-                .verifyOtpForBeneDelete(mobileUser,otp,benMobile,user)
+                .verifyOtpForBeneDelete(token,senderId,otp,beneficiaryId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<GeneralResponse>() {

@@ -72,10 +72,10 @@ public class OtpViewModel implements OtpPresenter {
      * Same flow as verifyOtp, but calls verifyOtpForBene.
      */
     @Override
-    public void verifyOtpForBenificiary(String token, String sender, String otp, String mobile) {
+    public void verifyOtpForBenificiary(String token, String sender, String otp, String beneficiaryId) {
         view.showProgress();
         Api.getInstance().create(ApiService.class).
-                verifyOtpForBene(token, sender, otp,mobile)
+                verifyOtpForBene(token, sender, otp,beneficiaryId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<GeneralResponse>() {
@@ -114,10 +114,10 @@ public class OtpViewModel implements OtpPresenter {
      * Same flow as verifyOtp, but calls verifyOtpForBeneDelete.
      */
     @Override
-    public void verifyOtpForBenificiaryDelete(String token, String sender, String otp, String mobile) {
+    public void verifyOtpForBenificiaryDelete(String token, String sender, String otp, String beneficiaryId) {
         view.showProgress();
         Api.getInstance().create(ApiService.class).
-                verifyOtpForBeneDelete(token, sender, otp,mobile)
+                verifyOtpForBeneDelete(token, sender, otp,beneficiaryId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<GeneralResponse>() {

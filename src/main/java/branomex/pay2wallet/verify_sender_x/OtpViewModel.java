@@ -23,12 +23,12 @@ public class OtpViewModel implements OtpPresenter {
     }
 
     @Override
-    public void verifyOtp(String token, String SID, String otp, String Rmn) {
+    public void verifyOtp(String token, String senderId, String otp, String mobile) {
         // Progress is shown before subscribing. Both onNext and onError hide it again, so it does
         // not stay open after a reply or a failure.
         view.showProgress();
         Api.getInstance().create(ApiService.class)
-                .verifySender_X(token, SID, otp, Rmn)
+                .verifySender_X(token, senderId, otp, mobile)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<GeneralResponse>() {
@@ -66,12 +66,12 @@ public class OtpViewModel implements OtpPresenter {
     }
 
     @Override
-    public void verifyOtpForBenificiary(String token, String SID, String otp, String Rmn) {
+    public void verifyOtpForBenificiary(String token, String senderId, String otp, String beneficiaryId) {
         view.showProgress();
         // Same flow as verifyOtp, against the beneficiary endpoint.
         Api.getInstance()
                 .create(ApiService.class)
-                .verifyOtpForBene_X(token, SID, otp, Rmn)
+                .verifyOtpForBene_X(token, senderId, otp, beneficiaryId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<GeneralResponse>() {
@@ -105,12 +105,12 @@ public class OtpViewModel implements OtpPresenter {
     }
 
     @Override
-    public void verifyOtpForBenificiaryDelete(String token, String SID, String otp, String Rmn) {
+    public void verifyOtpForBenificiaryDelete(String token, String senderId, String otp, String beneficiaryId) {
         view.showProgress();
         // Same flow as verifyOtp, against the beneficiary delete endpoint.
         Api.getInstance()
                 .create(ApiService.class)
-                .verifyOtpForBeneDelete_X(token, SID, otp, Rmn)
+                .verifyOtpForBeneDelete_X(token, senderId, otp, beneficiaryId)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<GeneralResponse>() {

@@ -55,7 +55,7 @@ public class VerifySenderActivity_X extends AppCompatActivity implements OtpView
         // The number arrives in extra "key" and the sender id in "SENDER_ID". Both are passed
         // unchanged to the check.
         mobile_number = getIntent().getStringExtra("key");
-        String SID = getIntent().getStringExtra("SENDER_ID");
+        String senderId = getIntent().getStringExtra("SENDER_ID");
         mobile_textview.setText("On " + mobile_number);
         loading_dialog = MyHelper.getLoadingDialog(this);
         presenter = new OtpViewModel(this);
@@ -65,7 +65,7 @@ public class VerifySenderActivity_X extends AppCompatActivity implements OtpView
             @Override
             public void otpFinished(String otp) {
                 Toast.makeText(VerifySenderActivity_X.this, "" + otp, Toast.LENGTH_SHORT).show();
-                presenter.verifyOtp(token, SID, otp, mobile_number);
+                presenter.verifyOtp(token, senderId, otp, mobile_number);
             }
         });
 
@@ -128,13 +128,13 @@ public class VerifySenderActivity_X extends AppCompatActivity implements OtpView
     }
 
     /**
-     * voice holds the delivery mode, "text" or "voice", and is passed as-is to resendOtp.
+     * type holds the delivery mode, "text" or "voice", and is passed as-is to resendOtp.
      */
-    private void sendOtpAgain(String voice) {
+    private void sendOtpAgain(String type) {
         showProgress();
         Api.getInstance()
                 .create(ApiService.class)
-                .resendOtp(mobile_number, voice)
+                .resendOtp(mobile_number, type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<GeneralResponse>() {
