@@ -16,7 +16,7 @@ import branomex.pay2wallet.find_plan.plan.PlanFragment;
 import branomex.pay2wallet.find_plan.state.StateFragment;
 
 /**
- * Hosts state selection, then plan selection, and returns the chosen plan key to its caller.
+ * Hosts state selection, then plan selection, and returns the chosen plan amount to its caller.
  */
 public class FindPlanActivity extends AppCompatActivity {
 
@@ -41,25 +41,25 @@ public class FindPlanActivity extends AppCompatActivity {
         setStateActive();
     }
 
-    public void setResultAndFinish(String key) {
+    public void setResultAndFinish(String amount) {
 
         Intent intent = new Intent();
         // The caller reads the result under "key" with RESULT_OK.
-        intent.putExtra("key", key);
+        intent.putExtra("key", amount);
         setResult(RESULT_OK, intent);
         finish();
     }
 
-    public void setPlanActive(String key){
+    public void setPlanActive(String circleCode){
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        PlanFragment model = new PlanFragment();
+        PlanFragment planFragment = new PlanFragment();
 
         Bundle bundle = new Bundle();
-        bundle.putString("key",key);
+        bundle.putString("key",circleCode);
         bundle.putString("oid",operatorId);
-        model.setArguments(bundle);
+        planFragment.setArguments(bundle);
 
-        ft.replace(R.id.fragmentContainer,model);
+        ft.replace(R.id.fragmentContainer,planFragment);
         // Back returns to the state list instead of closing the activity.
         ft.addToBackStack(null);
         ft.commit();
@@ -67,8 +67,8 @@ public class FindPlanActivity extends AppCompatActivity {
 
     private void setStateActive(){
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        StateFragment model = new StateFragment();
-        ft.replace(R.id.fragmentContainer,model);
+        StateFragment stateFragment = new StateFragment();
+        ft.replace(R.id.fragmentContainer,stateFragment);
         // Not on the back stack, so Back here finishes the activity.
         ft.commit();
     }

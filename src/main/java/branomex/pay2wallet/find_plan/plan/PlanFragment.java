@@ -49,13 +49,13 @@ public class PlanFragment extends Fragment implements PlanView {
         String api_token = SpHelper.getToken(getContext());
         // getArguments is null unless created through setPlanActive, which sets "oid" and "key".
         String operator_id = getArguments().getString("oid");
-        String type = getArguments().getString("key");
+        String circle = getArguments().getString("key");
 
         // The dialog must exist before getPlans, since showProgress runs at once.
         loadingDialog = MyHelper.getLoadingDialog(getActivity());
 
         viewModel = new PlanViewModel(this);
-        viewModel.getPlans(api_token, operator_id, type);
+        viewModel.getPlans(api_token, operator_id, circle);
 
         plans = new ArrayList<>();
         return view;

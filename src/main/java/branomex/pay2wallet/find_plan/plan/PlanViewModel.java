@@ -23,7 +23,7 @@ public class PlanViewModel implements IPlanPresenter  {
     }
 
     @Override
-    public void getPlans(String api_token, String operator_id, String type) {
+    public void getPlans(String api_token, String operator_id, String circle) {
 
         // Every path that follows calls hideProgress exactly once: onNext or onError.
         view.showProgress();
@@ -31,7 +31,7 @@ public class PlanViewModel implements IPlanPresenter  {
         // The request runs on the io scheduler and results come back on the main thread;
         // subscribeOn applies wherever it sits in the chain.
         Api.getInstance().create(ApiService.class)
-                .getPlans(api_token,operator_id,type)
+                .getPlans(api_token,operator_id,circle)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<PlanResponse>() {

@@ -40,18 +40,13 @@ public class StateRvAdapter extends RecyclerView.Adapter<StateRvAdapter.StateRvV
 
     @Override
     public void onBindViewHolder( @NonNull StateRvViewHolder holder, int position ) {
-        String statename = models.get(position).getCircle();
-        MyTextView_Roboto_Regular stateName = holder.stateName;
-        stateName.setText(statename);
+        String circleName = models.get(position).getCircle();
+        holder.stateName.setText(circleName);
         // An empty circle name throws here, so every name needs at least one character.
-        char beginChar = statename.charAt(0);
-        String beginLetter = String.valueOf(beginChar);
-        MyTextView_Roboto_Regular startLetter = holder.startLetter;
-        startLetter.setText(beginLetter);
+        holder.startLetter.setText(String.valueOf(circleName.charAt(0)));
 
-        LinearLayout state_item_layout = holder.state_item_layout;
         // A new click listener replaces the one from this holder's previous item on every bind.
-        state_item_layout.setOnClickListener(new View.OnClickListener() {
+        holder.state_item_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick( View v ) {
                 // The code is read at click time from the position captured at bind time.

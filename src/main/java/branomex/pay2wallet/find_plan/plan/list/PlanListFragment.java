@@ -28,9 +28,9 @@ public class PlanListFragment extends Fragment {
      * Stores the plan type under "key"; onCreateView reads it back under the same key, so the two
      * must match.
      */
-    public static PlanListFragment createInstance(String status){
+    public static PlanListFragment createInstance(String planType){
         Bundle bundle = new Bundle();
-        bundle.putString("key",status);
+        bundle.putString("key",planType);
         PlanListFragment planListFragment = new PlanListFragment();
         planListFragment.setArguments(bundle);
 
@@ -73,17 +73,17 @@ public class PlanListFragment extends Fragment {
 
 
         @Override
-        protected void onPostExecute(final List<PlanResponse.Plan> plans1) {
-            super.onPostExecute(plans1);
+        protected void onPostExecute(final List<PlanResponse.Plan> typePlans) {
+            super.onPostExecute(typePlans);
             // An empty result attaches no adapter; the list is hidden and the no-plan message
             // shown instead.
-            if (plans1.size() > 0) {
+            if (typePlans.size() > 0) {
                 PlanRvAdapter planRvAdapter = new PlanRvAdapter(new PlanRvAdapter.OnItemClickListener() {
                     @Override
                     public void onItemClick( String amount ) {
                         ((FindPlanActivity) getActivity()).setResultAndFinish(amount);
                     }
-                }, plans1);
+                }, typePlans);
                 recyclerView.setAdapter(planRvAdapter);
             }
             else {

@@ -28,7 +28,7 @@ public class PlanRvAdapter extends RecyclerView.Adapter<PlanRvAdapter.PlanViewHo
      * Receives whatever the adapter passes, which is the plan's amount.
      */
     public interface OnItemClickListener{
-        void onItemClick(String code);
+        void onItemClick(String amount);
     }
 
     public PlanRvAdapter(OnItemClickListener listener, List<PlanResponse.Plan> planModelList) {
