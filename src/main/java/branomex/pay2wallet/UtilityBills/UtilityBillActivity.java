@@ -165,7 +165,7 @@ public class UtilityBillActivity extends AppCompatActivity implements UtilityBil
 
         // Runtime permission requests exist only on API 23+. Below that, hasPermission returns
         // true, so the list is empty anyway.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (permissionsToRequest.size() > 0)
                 requestPermissions(permissionsToRequest.toArray(new String[permissionsToRequest.size()]), ALL_PERMISSIONS_RESULT);
         }
@@ -487,7 +487,7 @@ public class UtilityBillActivity extends AppCompatActivity implements UtilityBil
      * Before API 23, permissions are granted at install time, so they count as held.
      */
     private boolean hasPermission(String permission) {
-        if (canMakeSmores()) {
+        if (isMarshmallowOrLater()) {
             return (checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
         }
         return true;
@@ -496,7 +496,7 @@ public class UtilityBillActivity extends AppCompatActivity implements UtilityBil
     /**
      * True for API 23 and above.
      */
-    private boolean canMakeSmores() {
+    private boolean isMarshmallowOrLater() {
         return (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1);
     }
 

@@ -12,7 +12,7 @@ public interface UtilityBillView {
 
     void showProgress();
     void hideProgress();
-    void OnOperatorReceived(ServiceOperatorResponse datum);
+    void OnOperatorReceived(ServiceOperatorResponse response);
     void onTokenError();
     void OnNetworkError(Throwable e);
     void onBillFetchResponse(UtilityBillResponse response);

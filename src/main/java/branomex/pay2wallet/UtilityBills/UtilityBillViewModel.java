@@ -104,11 +104,11 @@ public class UtilityBillViewModel  implements IUtilityBillPresenter {
     }
 
     @Override
-    public void doUtilityBillPay(String token, String billType, String operatorCode, String customerNumber, String billAmount, String circleCode, String latitude, String longitude) {
+    public void doUtilityBillPay(String token, String billType, String operatorCode, String customerNumber, String billAmount, String commission, String latitude, String longitude) {
         view.showProgress();
         Api.getInstance()
                 .create(ApiService.class)
-                .payUtilityBill(token,billType, operatorCode, customerNumber, billAmount, circleCode,  latitude, longitude)
+                .payUtilityBill(token,billType, operatorCode, customerNumber, billAmount, commission,  latitude, longitude)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<UtilityBillPayResponse>() {

@@ -10,8 +10,8 @@ public interface PrepaidView {
 
     void showProgress();
     void hideProgress();
-    void OnOperatorReceived(OperatorResponse msg);
+    void OnOperatorReceived(OperatorResponse response);
     void onTokenError();
     void OnNetworkError(Throwable e);
-    void onRechargeResponse(RechargeResponse msg);
+    void onRechargeResponse(RechargeResponse response);
 }

@@ -111,8 +111,8 @@ public class RechargeActivity extends AppCompatActivity implements  PrepaidView 
                         Intent mIntent = new Intent(RechargeActivity.this, FindPlanActivity.class);
                         // The spinner index maps straight into operatorList because both are
                         // filled in the same loop in OnOperatorReceived.
-                        String opeParentId = operatorList.get(niceSpinner.getSelectedIndex()).getOperatorId();
-                        mIntent.putExtra("key", opeParentId);
+                        String operatorId = operatorList.get(niceSpinner.getSelectedIndex()).getOperatorId();
+                        mIntent.putExtra("key", operatorId);
                         // Request code 1 is matched in onActivityResult, which copies the chosen
                         // plan amount into etAmount.
                         startActivityForResult(mIntent,1);
@@ -170,9 +170,9 @@ public class RechargeActivity extends AppCompatActivity implements  PrepaidView 
     }
 
     @Override
-    public void OnOperatorReceived(OperatorResponse msg) {
-        List<String> array = new ArrayList<>();
-        List<OperatorResponse.Datum> data = msg.getData();
+    public void OnOperatorReceived(OperatorResponse response) {
+        List<String> operatorNames = new ArrayList<>();
+        List<OperatorResponse.Datum> data = response.getData();
         // sorting
         Collections.sort(data);
 
@@ -181,11 +181,11 @@ public class RechargeActivity extends AppCompatActivity implements  PrepaidView 
             // Only operators whose service type exactly equals the screen type are listed.
             if(datum.getServiceType().equals(type)) {
                 operatorList.add(datum);
-                array.add(datum.getOperatorName());
+                operatorNames.add(datum.getOperatorName());
             }
         }
 
-        niceSpinner.attachDataSource(array);
+        niceSpinner.attachDataSource(operatorNames);
         // Loaded only with an operator of this type, so a spinner index always has an entry.
         hasContentLoaded = !operatorList.isEmpty();
     }
@@ -214,12 +214,12 @@ public class RechargeActivity extends AppCompatActivity implements  PrepaidView 
     }
 
     @Override
-    public void onRechargeResponse(RechargeResponse msg) {
+    public void onRechargeResponse(RechargeResponse response) {
 
         // Opens the transaction detail for the returned order id. This screen closes, so back does
         // not show the filled form again.
         Intent mIntent = new Intent(this, TransactionDetailActivity.class);
-        mIntent.putExtra("key",msg.getResponse().getOrderId());
+        mIntent.putExtra("key",response.getResponse().getOrderId());
         startActivity(mIntent);
         finish();
 
