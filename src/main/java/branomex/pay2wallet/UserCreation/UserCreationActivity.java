@@ -26,6 +26,7 @@ import java.util.Map;
 import org.angmarch.views.NiceSpinner;
 
 import branomex.pay2wallet.R;
+import branomex.pay2wallet.Utils.MyConst;
 import branomex.pay2wallet.Utils.MyHelper;
 import branomex.pay2wallet.Utils.SpHelper;
 import branomex.pay2wallet.login.LoginActivity;
@@ -105,7 +106,7 @@ public class UserCreationActivity extends AppCompatActivity implements UserCView
                 userName.setError("Please enter valid name");
                 return;
             }
-            if (email.equals("") || !email.matches("[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+")) {
+            if (email.equals("") || !email.matches(MyConst.EMAIL_PATTERN)) {
                 userEmail.setError("Please enter email");
                 return;
             }

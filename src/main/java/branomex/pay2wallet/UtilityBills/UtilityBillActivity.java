@@ -41,6 +41,7 @@ import org.angmarch.views.NiceSpinner;
 
 import branomex.pay2wallet.R;
 import branomex.pay2wallet.Utils.LocationUtils;
+import branomex.pay2wallet.Utils.MyConst;
 import branomex.pay2wallet.Utils.MyHelper;
 import branomex.pay2wallet.Utils.SpHelper;
 import branomex.pay2wallet.home.transaction.single_transaction.TransactionDetailActivity;
@@ -132,13 +133,13 @@ public class UtilityBillActivity extends AppCompatActivity implements UtilityBil
         // value leaves the toolbar title unchanged.
         type = getIntent().getStringExtra("key");
         switch (type) {
-            case "ELC":
+            case MyConst.TYPE_ELECTRICITY:
                 toolbar_title.setText("Electricity Bill");
                 break;
-            case "GAS":
+            case MyConst.TYPE_GAS:
                 toolbar_title.setText("Gas Bill");
                 break;
-            case "WATER":
+            case MyConst.TYPE_WATER:
                 toolbar_title.setText("Water Bill");
                 break;
         }
@@ -318,7 +319,7 @@ public class UtilityBillActivity extends AppCompatActivity implements UtilityBil
             String status = response.getResponse().getStatus();
             billPayLyt.setVisibility(View.VISIBLE);
                 switch (status) {
-                    case "SUCCESS":
+                    case MyConst.TYPE_SUCCESS:
                         details = getString(R.string.bill_date)+" " + response.getResponse().getBill_date() + "\n" +
                                 getString(R.string.bill_duedate) + " " + response.getResponse().getBill_due_date() + "\n" +
                                 getString(R.string.bill_no) + " " + response.getResponse().getBill_number() + "\n" +
@@ -357,13 +358,13 @@ public class UtilityBillActivity extends AppCompatActivity implements UtilityBil
         // SUCCESS and PENDING both open the transaction details with the transaction id and close
         // this screen. The presenter sends isSuccess false to onTokenError, so the last branch
         // here covers only other statuses.
-        if (response.isSuccess() && response.getResponse().getStatus().equals("SUCCESS")) {
+        if (response.isSuccess() && response.getResponse().getStatus().equals(MyConst.TYPE_SUCCESS)) {
             billPayLyt.setVisibility(View.GONE);
             Intent intent = new Intent(UtilityBillActivity.this, TransactionDetailActivity.class);
             intent.putExtra("key", response.getResponse().getTransaction_id());
             startActivity(intent);
             finish();
-        } else if (response.isSuccess() && response.getResponse().getStatus().equals("PENDING")) {
+        } else if (response.isSuccess() && response.getResponse().getStatus().equals(MyConst.TYPE_PENDING)) {
             billPayLyt.setVisibility(View.GONE);
             Intent intent = new Intent(context, TransactionDetailActivity.class);
             intent.putExtra("key", response.getResponse().getTransaction_id());

@@ -19,6 +19,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -60,7 +61,7 @@ public class AppUpdateService extends IntentService {
       HttpResponse response = HttpUtility.get(appUrl, null);
       // Only a 200 with a body is written. Any other status, including the zero or negative codes
       // HttpUtility uses for failures, leaves no file.
-      if (response.getStatusCode() == 200 && response.getData() != null) {
+      if (response.getStatusCode() == HttpURLConnection.HTTP_OK && response.getData() != null) {
 
         FileOutputStream appFileOutputStream = null;
         BufferedOutputStream appBufferedOutputStream = null;

@@ -68,7 +68,7 @@ public class HttpUtility {
       return null;
     }
 
-    Charset charset = Charset.forName("UTF-8");
+    Charset charset = Charset.forName(MyConst.CHARSET_DEFAULT);
     String contentType = response.getMimeType();
     if  (contentType != null) {
 

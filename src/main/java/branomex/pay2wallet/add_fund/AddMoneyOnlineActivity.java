@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 
 import branomex.pay2wallet.R;
+import branomex.pay2wallet.Utils.MyConst;
 import branomex.pay2wallet.Utils.SpHelper;
 
 /**
@@ -36,8 +37,8 @@ public class AddMoneyOnlineActivity extends AppCompatActivity {
 
         webView.getSettings().setJavaScriptEnabled(true);
 
-        String amount = getIntent().getStringExtra("Amount");
-        String remarks = getIntent().getStringExtra("Remark");
+        String amount = getIntent().getStringExtra(MyConst.Amount);
+        String remarks = getIntent().getStringExtra(MyConst.Remark);
 
         // The body's onload submits the form at once, so the user never sees this page. A missing
         // extra becomes the literal text "null", since escapeHtml passes it through

@@ -7,6 +7,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import branomex.pay2wallet.ApiService.Api;
 import branomex.pay2wallet.ApiService.ApiService;
+import branomex.pay2wallet.Utils.MyConst;
 import branomex.pay2wallet.models.GeneralResponse;
 
 /**
@@ -46,7 +47,7 @@ public class LoginViewModel implements ILoginPresenter{
                         {
                             // "0" means the phone is not verified: the user goes to OTP entry and
                             // no token is stored. Any other value counts as verified.
-                            if(generalResponse.getPhoneVerify().equals("0"))
+                            if(generalResponse.getPhoneVerify().equals(MyConst.NOT_VERIFY))
                             {
                                 //open otp activity
                                 view.OnPhoneNotVerified(generalResponse.getMobile());

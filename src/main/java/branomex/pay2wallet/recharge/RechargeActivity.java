@@ -31,6 +31,7 @@ import java.util.List;
 import org.angmarch.views.NiceSpinner;
 
 import branomex.pay2wallet.R;
+import branomex.pay2wallet.Utils.MyConst;
 import branomex.pay2wallet.Utils.MyHelper;
 import branomex.pay2wallet.Utils.SpHelper;
 import branomex.pay2wallet.find_plan.FindPlanActivity;
@@ -74,21 +75,21 @@ public class RechargeActivity extends AppCompatActivity implements  PrepaidView 
         type = getIntent().getStringExtra("key");
 
         // Find-plan is offered only for Prepaid. INVISIBLE keeps its space in the layout.
-        if(!(type.equals("Prepaid")))
+        if(!(type.equals(MyConst.TYPE_PREPAID)))
             findPlanLayout.setVisibility(View.INVISIBLE);
 
-        if(type.equals("Postpaid")) {
+        if(type.equals(MyConst.TYPE_POSTPAID)) {
             toolbar_title.setText(type+" Pay Bill");
             btRecharge.setText("Pay Bill");
         }
         else
             toolbar_title.setText(type+ " Recharge");
 
-        if(type.equals("DTH"))
+        if(type.equals(MyConst.TYPE_DTH))
             etMobile.setHint("Customer Id");
 
         // The commission field is shown only for Postpaid. An empty commission is sent as "0".
-        if(type.equals("Postpaid"))
+        if(type.equals(MyConst.TYPE_POSTPAID))
             etCommission.setVisibility(View.VISIBLE);
         else
             etCommission.setVisibility(View.GONE);
@@ -246,12 +247,12 @@ public class RechargeActivity extends AppCompatActivity implements  PrepaidView 
 
         // Postpaid uses the bill-pay disclaimers, and DTH labels the number as Customer Id. Every
         // other type shows a mobile number with the recharge disclaimers.
-        if(type.equals("Postpaid")) {
+        if(type.equals(MyConst.TYPE_POSTPAID)) {
             message = "Amount: " + amount + "\n\nMobile number: " + number + "\n\nOperator: " + operatorName + "\n\n: "
                     + getString(R.string.disclaimer) + "\n: " + getString(R.string.billpay_disclaimer_1) + "\n: " + getString(R.string.billpay_disclaimer_2);
             title = "Pay Bill Confirmation";
         }
-        else if (type.equals("DTH")) {
+        else if (type.equals(MyConst.TYPE_DTH)) {
             message = "Amount: " + amount + "\n\nCustomer Id: " + number + "\n\nOperator: " + operatorName + "\n\n: "
                     + getString(R.string.disclaimer) + "\n: " + getString(R.string.recharge_disclaimer_1) + "\n: " + getString(R.string.recharge_disclaimer_2);
             title = "Recharge Confirmation";

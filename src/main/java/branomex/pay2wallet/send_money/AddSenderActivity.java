@@ -23,6 +23,7 @@ import io.reactivex.schedulers.Schedulers;
 import branomex.pay2wallet.ApiService.Api;
 import branomex.pay2wallet.ApiService.ApiService;
 import branomex.pay2wallet.R;
+import branomex.pay2wallet.Utils.MyConst;
 import branomex.pay2wallet.Utils.MyHelper;
 import branomex.pay2wallet.Utils.SpHelper;
 import branomex.pay2wallet.models.SenderBeneficiaryResponse;
@@ -133,7 +134,7 @@ public class AddSenderActivity extends AppCompatActivity   {
                                 Intent intent = new Intent();
                                 intent.putExtra("SENDER_ID", sender_id);
                                 intent.putExtra("ADD_SENDER_MESSAGE", message);
-                                setResult(2, intent);
+                                setResult(MyConst.RESULT_NOT_VERIFIED, intent);
                                 finish();
 
 

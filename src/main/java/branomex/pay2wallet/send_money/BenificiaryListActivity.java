@@ -41,6 +41,7 @@ import org.angmarch.views.NiceSpinner;
 import branomex.pay2wallet.ApiService.Api;
 import branomex.pay2wallet.ApiService.ApiService;
 import branomex.pay2wallet.R;
+import branomex.pay2wallet.Utils.MyConst;
 import branomex.pay2wallet.Utils.MyHelper;
 import branomex.pay2wallet.Utils.SpHelper;
 import branomex.pay2wallet.models.Beneficiary;
@@ -134,7 +135,7 @@ public class BenificiaryListActivity extends AppCompatActivity {
      */
     private void transferMoneyDialog(Beneficiary beneficiary) {
 
-        if (beneficiary.getStatus().equals("0")) {
+        if (beneficiary.getStatus().equals(MyConst.NOT_VERIFY)) {
             MyHelper.showDialog(this, "Oops!", "This beneficiary is not verified");
         } else {
             AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);

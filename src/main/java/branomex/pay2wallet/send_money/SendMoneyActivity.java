@@ -22,6 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 import branomex.pay2wallet.ApiService.Api;
 import branomex.pay2wallet.ApiService.ApiService;
 import branomex.pay2wallet.R;
+import branomex.pay2wallet.Utils.MyConst;
 import branomex.pay2wallet.Utils.MyHelper;
 import branomex.pay2wallet.Utils.SpHelper;
 import branomex.pay2wallet.login.LoginActivity;
@@ -119,7 +120,7 @@ public class SendMoneyActivity extends AppCompatActivity {
                             startActivity(intent);
                             finish();
 
-                        } else if (response.getMessage().equals("FOUND")) {
+                        } else if (response.getMessage().equals(MyConst.FOUND)) {
                             // A known sender goes to the list. Phone, sender id and limits go as
                             // extras; the beneficiaries go through the singleton.
                             Intent intent = new Intent(context, BenificiaryListActivity.class);
@@ -133,9 +134,9 @@ public class SendMoneyActivity extends AppCompatActivity {
                             singleton.setBeneficiaries(response.getBeneficiary());
                             startActivity(intent);
 
-                        } else if (response.getMessage().equals("OTP sent successfully")
-                                || response.getMessage().equals("Please Retry")
-                                || response.getMessage().equals("Remtter added successfully")) {
+                        } else if (response.getMessage().equals(MyConst.OTP_SENT_SUCCESSFULLY)
+                                || response.getMessage().equals(MyConst.PLEASE_RETRY)
+                                || response.getMessage().equals(MyConst.REMITTER_ADDED_SUCCESSFULLY)) {
                             // All three messages mean an OTP is waiting for the sender, so they
                             // share the verification screen.
                             Toast.makeText(context, "OTP sent successfully.", Toast.LENGTH_SHORT).show();
@@ -145,7 +146,7 @@ public class SendMoneyActivity extends AppCompatActivity {
                             // An OK result from verification repeats the lookup.
                             startActivityForResult(intent, REQUEST_OTP);
 
-                        }  else if (response.getMessage().equals("NOT_FOUND")){
+                        }  else if (response.getMessage().equals(MyConst.NOT_FOUND)){
                             // For an unknown number, the add-sender screen gets the number under
                             // "key". An OK result repeats the lookup.
                             Toast.makeText(context, "Mobile number not found. Please add number.", Toast.LENGTH_SHORT).show();
@@ -153,7 +154,7 @@ public class SendMoneyActivity extends AppCompatActivity {
                             i.putExtra("key",mobile_number);
                             startActivityForResult(i, REQUEST_ADD_SENDER);
                         }
-                        else if (!response.isSuccess() && response.getMessage().equals("OTP limit reached")) {
+                        else if (!response.isSuccess() && response.getMessage().equals(MyConst.OTP_LIMIT_REACHED)) {
                             // With a stored sender id, verification is tried again, and the
                             // server's id is used when it sends one. Without a stored id, the
                             // sender has to be added again.
@@ -208,13 +209,13 @@ public class SendMoneyActivity extends AppCompatActivity {
                     // reload the sender details
                     getSenderDetail(mobile);
                 }
-                else if (resultCode == REQUEST_OTP){
-                    // A result code equal to REQUEST_OTP (2) carries the new sender id and
+                else if (resultCode == MyConst.RESULT_NOT_VERIFIED){
+                    // A RESULT_NOT_VERIFIED result carries the new sender id and
                     // message. The id is kept for the OTP-limit branch.
                     sender_id = data.getStringExtra("SENDER_ID");
                     String message = data.getStringExtra("ADD_SENDER_MESSAGE");
                     // Only a freshly added sender goes straight on to verification.
-                    if(message.equals("Remtter added successfully")){
+                    if(message.equals(MyConst.REMITTER_ADDED_SUCCESSFULLY)){
                         // verify just added sender
                         Intent intent = new Intent(context, VerifySenderActivity.class);
                         intent.putExtra("key", mobile);

@@ -15,6 +15,7 @@ import customfonts.MyTextView_Roboto_Regular;
 import java.util.List;
 
 import branomex.pay2wallet.R;
+import branomex.pay2wallet.Utils.MyConst;
 import branomex.pay2wallet.models.TransactionResponse;
 
 /**
@@ -51,10 +52,10 @@ public class RvTransactionAdapter extends RecyclerView.Adapter<RvTransactionAdap
         // The status comparison is exact and case-sensitive. Any value other than "SUCCESS" or
         // "PENDING", including other casings, is shown as failed. getStatus() must not be null
         // here.
-        if (models.get(position).getStatus().equals("SUCCESS")) {
+        if (models.get(position).getStatus().equals(MyConst.TYPE_SUCCESS)) {
             holder.status.setTextColor(context.getResources().getColor(R.color.success));
             holder.status.setText("Transaction successfull");
-        } else if (models.get(position).getStatus().equals("PENDING")) {
+        } else if (models.get(position).getStatus().equals(MyConst.TYPE_PENDING)) {
             holder.status.setTextColor(context.getResources().getColor(R.color.pending));
             holder.status.setText("Transaction in process");
         } else {

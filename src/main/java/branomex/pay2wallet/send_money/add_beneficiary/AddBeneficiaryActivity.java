@@ -32,6 +32,7 @@ import org.angmarch.views.NiceSpinner;
 import branomex.pay2wallet.ApiService.Api;
 import branomex.pay2wallet.ApiService.ApiService;
 import branomex.pay2wallet.R;
+import branomex.pay2wallet.Utils.MyConst;
 import branomex.pay2wallet.Utils.MyHelper;
 import branomex.pay2wallet.Utils.SpHelper;
 import branomex.pay2wallet.login.LoginActivity;
@@ -161,7 +162,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
                             // Only an is_verified of exactly "0" goes to verification, carrying
                             // the new beneficiary id as "bid". Any other value counts as already
                             // added.
-                            if ("0".equals(generalResponse.getIs_verified())) {
+                            if (MyConst.NOT_VERIFY.equals(generalResponse.getIs_verified())) {
                                 Intent verifyIntent = new Intent(AddBeneficiaryActivity.this, VerifyBeneficiatyActivity.class);
                                 verifyIntent.putExtra("PHONE", AddBeneficiaryActivity.this.mobile);
                                 verifyIntent.putExtra("bid", generalResponse.getBeneficiary_id());

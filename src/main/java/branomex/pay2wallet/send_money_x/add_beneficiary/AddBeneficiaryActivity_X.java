@@ -31,6 +31,7 @@ import org.angmarch.views.NiceSpinner;
 import branomex.pay2wallet.ApiService.Api;
 import branomex.pay2wallet.ApiService.ApiService;
 import branomex.pay2wallet.R;
+import branomex.pay2wallet.Utils.MyConst;
 import branomex.pay2wallet.Utils.MyHelper;
 import branomex.pay2wallet.Utils.SpHelper;
 import branomex.pay2wallet.login.LoginActivity;
@@ -198,7 +199,7 @@ public class AddBeneficiaryActivity_X extends AppCompatActivity {
                             // Only an is_verified of exactly "0" goes to OTP verification. The
                             // constant is on the left so a null value falls through to the success
                             // dialog.
-                            if ("0".equals(response.getIs_verified())) {
+                            if (MyConst.NOT_VERIFY.equals(response.getIs_verified())) {
                                 //GO FOR OTP VERIFICATION
                                 Intent intent = new Intent(AddBeneficiaryActivity_X.this, VerifyBeneficiatyActivity_X.class);
                                 intent.putExtra("PHONE", mobile);

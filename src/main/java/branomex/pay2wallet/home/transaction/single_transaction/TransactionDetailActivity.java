@@ -60,6 +60,7 @@ import java.util.Date;
 import branomex.pay2wallet.ApiService.Api;
 import branomex.pay2wallet.ApiService.ApiService;
 import branomex.pay2wallet.R;
+import branomex.pay2wallet.Utils.MyConst;
 import branomex.pay2wallet.Utils.MyHelper;
 import branomex.pay2wallet.Utils.SpHelper;
 import branomex.pay2wallet.models.SingleTransactionResponse;
@@ -190,12 +191,12 @@ public class TransactionDetailActivity extends AppCompatActivity {
 
                             // Any status other than SUCCESS or PENDING, including unknown values,
                             // is shown as failed.
-                            if(loginResponse.getStatus().equals("SUCCESS")){
+                            if(loginResponse.getStatus().equals(MyConst.TYPE_SUCCESS)){
                                 tvstatus.setTextColor(getResources().getColor(R.color.success));
                                 tvstatus.setText("Transaction successful");
                             }
 
-                            else if(loginResponse.getStatus().equals("PENDING")){
+                            else if(loginResponse.getStatus().equals(MyConst.TYPE_PENDING)){
                                 tvstatus.setTextColor(getResources().getColor(R.color.pending));
                                 tvstatus.setText("Transaction in process");
                             }
@@ -235,7 +236,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 // Inflate the menu; this adds items to the action bar if it is present.
-        if(Build.VERSION.SDK_INT >= 19)
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
             getMenuInflater().inflate(R.menu.menu_transaction, menu);
         return true;
     }
@@ -244,19 +245,19 @@ public class TransactionDetailActivity extends AppCompatActivity {
         int id = item.getItemId();
 //noinspection SimplifiableIfStatement
         if (id == R.id.action_print){
-            if(Build.VERSION.SDK_INT >= 19)
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 createPDF(TYPE_PRINT);
             return true;
         }
         if (id == R.id.action_share){
-            if (Build.VERSION.SDK_INT >= 19){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT){
                 createPDF(TYPE_SHARE);
             }
             return true;
         }
         return super.onOptionsItemSelected(item);
     }
-    @RequiresApi (api = 19)
+    @RequiresApi (api = Build.VERSION_CODES.KITKAT)
     public void createPDF(int type){
 
         if(transactionResponse==null){
@@ -274,11 +275,11 @@ public class TransactionDetailActivity extends AppCompatActivity {
         // colour resources.
         int statuscolor = Color.WHITE;
         String statusText="";
-        if(transactionResponse.getStatus().equals("SUCCESS")){
+        if(transactionResponse.getStatus().equals(MyConst.TYPE_SUCCESS)){
             statuscolor=Color.GREEN;
             statusText="Transaction successful";
         }
-        else if(transactionResponse.getStatus().equals("PENDING")){
+        else if(transactionResponse.getStatus().equals(MyConst.TYPE_PENDING)){
             statuscolor=Color.YELLOW;
             statusText="Transaction in process";
         }
@@ -385,7 +386,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
 
         return p;
     }
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     private void printPdfFile(String pdfFilePath) {
         MyPrintDocumentAdapter pda = new MyPrintDocumentAdapter(pdfFilePath);
         PrintManager printManager = (PrintManager) getSystemService(Context.PRINT_SERVICE);
@@ -406,7 +407,7 @@ public class TransactionDetailActivity extends AppCompatActivity {
 
         startActivity(Intent.createChooser(share, "Share Transaction Details"));
     }
-    @RequiresApi(api = 19)
+    @RequiresApi(api = Build.VERSION_CODES.KITKAT)
     static class MyPrintDocumentAdapter extends PrintDocumentAdapter {
         private String filePath;
 
