@@ -4,5 +4,5 @@ package branomex.pay2wallet.home.profit;
  * Loads the profit report for a date range.
  */
 public interface IProfitPresenter {
-    void getTransactions(String token, String page, String fromDate, String toDate);
+    void getProfitReport(String token, String page, String fromDate, String toDate);
 }

@@ -65,7 +65,7 @@ public class ProfitActivity extends AppCompatActivity implements ProfitView {
         tvFromDate.setText(fromDate);
         tvToDate.setText(toDate);
         // The report has a single page.
-        presenter.getTransactions(token, "1", fromDate, toDate);
+        presenter.getProfitReport(token, "1", fromDate, toDate);
     }
 
     private void pickDate(Calendar date) {

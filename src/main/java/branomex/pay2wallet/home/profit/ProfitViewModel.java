@@ -25,7 +25,7 @@ public class ProfitViewModel implements IProfitPresenter {
      * getProfitReps.
      */
     @Override
-    public void getTransactions(String token, String page, String fromDate, String toDate) {
+    public void getProfitReport(String token, String page, String fromDate, String toDate) {
 
         view.showProgress();
 

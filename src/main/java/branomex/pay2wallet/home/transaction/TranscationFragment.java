@@ -215,10 +215,10 @@ public class TranscationFragment extends Fragment implements TransactionView {
         // Clears the stored login and opens login in a fresh task, so Back cannot return to this
         // screen.
         SpHelper.destroyLogin(getActivity());
-        Intent secondActivity = new Intent(getActivity(),LoginActivity.class);
-        secondActivity.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
+        Intent loginIntent = new Intent(getActivity(),LoginActivity.class);
+        loginIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
                 | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        getActivity().startActivity(secondActivity);
+        getActivity().startActivity(loginIntent);
         getActivity().finish();
     }
 

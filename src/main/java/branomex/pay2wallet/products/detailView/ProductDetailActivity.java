@@ -171,8 +171,8 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductV
     }
 
     @Override
-    public void OnOrderSuccess(OrderResponse message) {
-        Toast.makeText(this, message.getMessage() + " - " + message.getOrderId(), Toast
+    public void OnOrderSuccess(OrderResponse response) {
+        Toast.makeText(this, response.getMessage() + " - " + response.getOrderId(), Toast
                 .LENGTH_LONG).show();
         // The screen is finished so that Back from the orders list does not return to an already
         // placed order.
@@ -265,7 +265,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductV
         if (productDetailModel.getRecord() == null) {
             return;
         }
-        // Remarks are always sent as an empty string.
+        // The address is always sent as an empty string.
         confirmationDialog(token, quantity, stk_id, "", productDetailModel.getRecord().getBrand
                 () + " - " + productDetailModel.getRecord().getModel(), productDetailModel
                 .getRecord().getRetPrice());
@@ -279,7 +279,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductV
     }
 
     private void confirmationDialog(final String token, final String quantity, final String
-            stkId, final String remarks, final String productName, String price) {
+            stkId, final String address, final String productName, String price) {
         final Context context = this;
         // Total equals quantity times price, for example "3" and "250" give 750 and "2" and
         // "249.50" give 499.00. Decimals keep a price with paise and a quantity beyond int exact.
@@ -300,7 +300,7 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductV
                 case R.id.btn_yes:
                     // Places the order, then closes the dialog. The outcome comes back through
                     // OnOrderSuccess, OnFailed or onNetworkError.
-                    productDetailViewModel.orderNow(token, stkId, quantity, remarks);
+                    productDetailViewModel.orderNow(token, stkId, quantity, address);
                     dialog.dismiss();
                     break;
                 case R.id.btn_no:

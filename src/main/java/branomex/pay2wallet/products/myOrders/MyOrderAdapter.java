@@ -24,15 +24,15 @@ import branomex.pay2wallet.models.MyOrdersResponse;
  */
 public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyOrderViewHolder> {
 
-    private List<MyOrdersResponse.Record> myOrdersResponse;
+    private List<MyOrdersResponse.Record> records;
     private OnClickListener listener;
     private Context context;
 
     /**
      * The list is stored by reference, not copied.
      */
-    public MyOrderAdapter(final List<MyOrdersResponse.Record> myOrdersResponse, OnClickListener listener,Context context) {
-        this.myOrdersResponse = myOrdersResponse;
+    public MyOrderAdapter(final List<MyOrdersResponse.Record> records, OnClickListener listener,Context context) {
+        this.records = records;
         this.listener=listener;
         this.context=context;
     }
@@ -48,42 +48,42 @@ public class MyOrderAdapter extends RecyclerView.Adapter<MyOrderAdapter.MyOrderV
     @Override
     public void onBindViewHolder(@NonNull final MyOrderViewHolder myOrderViewHolder, final int position) {
 
-        myOrderViewHolder.prdName.setText(myOrdersResponse.get(position).getPrdDetail());
+        myOrderViewHolder.prdName.setText(records.get(position).getPrdDetail());
         // The image name is appended to a fixed base URL. Glide is given the adapter's context.
-        Glide.with(context).load("https://images.example/products/"+myOrdersResponse.get(position).getImage()).into(myOrderViewHolder.prdImage);
+        Glide.with(context).load("https://images.example/products/"+records.get(position).getImage()).into(myOrderViewHolder.prdImage);
         // A new listener is set on every bind, using the position of that bind, so a recycled card
         // reports its current row.
         myOrderViewHolder.prdCard.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.OnClick(myOrdersResponse.get(position).getOrderId(),myOrdersResponse.get(position).getStatus());
+                listener.OnClick(records.get(position).getOrderId(),records.get(position).getStatus());
             }
         });
-        myOrderViewHolder.prdQty.setText("Quantity: "+myOrdersResponse.get(position).getQuantity());
-        myOrderViewHolder.prdLastUpdatedOn.setText(myOrdersResponse.get(position).getLastUpdatedOn());
-        myOrderViewHolder.prdOrderOn.setText(myOrdersResponse.get(position).getOrderedOn());
+        myOrderViewHolder.prdQty.setText("Quantity: "+records.get(position).getQuantity());
+        myOrderViewHolder.prdLastUpdatedOn.setText(records.get(position).getLastUpdatedOn());
+        myOrderViewHolder.prdOrderOn.setText(records.get(position).getOrderedOn());
         // Statuses are compared as exact strings, so getStatus must not be null or equals throws.
         // The two received states and retailer-received get the success colour; every other status
         // gets the pending colour.
-        if(myOrdersResponse.get(position).getStatus().equals("DISTRIBUTER RECEIVED") || myOrdersResponse.get(position).getStatus().equals("DEALER RECEIVED")) {
+        if(records.get(position).getStatus().equals("DISTRIBUTER RECEIVED") || records.get(position).getStatus().equals("DEALER RECEIVED")) {
             myOrderViewHolder.prdStatus.setTextColor(context.getResources().getColor(R.color.success));
-            myOrderViewHolder.prdStatus.setText(myOrdersResponse.get(position).getStatus());
+            myOrderViewHolder.prdStatus.setText(records.get(position).getStatus());
         }
-        else if(myOrdersResponse.get(position).getStatus().equals("ORDER RECEIVED BY RETAILER")){
+        else if(records.get(position).getStatus().equals("ORDER RECEIVED BY RETAILER")){
             myOrderViewHolder.prdStatus.setTextColor(context.getResources().getColor(R.color.success));
-            myOrderViewHolder.prdStatus.setText(myOrdersResponse.get(position).getStatus());
+            myOrderViewHolder.prdStatus.setText(records.get(position).getStatus());
         }
         else{
-            myOrderViewHolder.prdStatus.setText(myOrdersResponse.get(position).getStatus());
+            myOrderViewHolder.prdStatus.setText(records.get(position).getStatus());
             myOrderViewHolder.prdStatus.setTextColor(context.getResources().getColor(R.color.pending));
-            myOrderViewHolder.prdStatus.setText(myOrdersResponse.get(position).getStatus());
+            myOrderViewHolder.prdStatus.setText(records.get(position).getStatus());
         }
-        myOrderViewHolder.prdPrice.setText("Rs."+myOrdersResponse.get(position).getAmount());
+        myOrderViewHolder.prdPrice.setText("Rs."+records.get(position).getAmount());
     }
 
     @Override
     public int getItemCount() {
-        return myOrdersResponse.size();
+        return records.size();
     }
 
     /**

@@ -151,9 +151,9 @@ public class OrderActivity extends AppCompatActivity implements ProductView{
     }
 
     @Override
-    public void OnOrderSuccess(OrderResponse msg) {
+    public void OnOrderSuccess(OrderResponse response) {
 
-        Toast.makeText(this, msg.getMessage()+" - "+msg.getOrderId(), Toast.LENGTH_LONG).show();
+        Toast.makeText(this, response.getMessage()+" - "+response.getOrderId(), Toast.LENGTH_LONG).show();
         // Opens the order list and closes this screen, so back does not return to the filled order
         // form.
         startActivity(new Intent(getApplicationContext(),MyOrdersActivity.class));
@@ -161,17 +161,17 @@ public class OrderActivity extends AppCompatActivity implements ProductView{
     }
 
     @Override
-    public void OnMyOrdersReceived(MyOrdersResponse product) {
+    public void OnMyOrdersReceived(MyOrdersResponse response) {
 
     }
 
     @Override
-    public void OnOrderDetailsReceived(OrderDetailResponse msg) {
+    public void OnOrderDetailsReceived(OrderDetailResponse response) {
 
     }
 
     @Override
-    public void OnOrderDeliverd(OrderDeliverResponse msg) {
+    public void OnOrderDeliverd(OrderDeliverResponse response) {
 
     }
 
@@ -185,12 +185,12 @@ public class OrderActivity extends AppCompatActivity implements ProductView{
 
     }
 
-    private void confirmationDialog(String token, String quantity,String stkId,String address,String product,String amt){
+    private void confirmationDialog(String token, String quantity,String stkId,String address,String productName,String price){
 
         // The shown total is quantity times unit price, as decimals so a price with paise or a
         // quantity beyond int stays exact. For example, quantity "3" and price "250" give Rs.750,
         // "2" and "249.50" give Rs.499.00.
-        String message ="Product Name: "+product+"\n\nPrice: Rs."+new BigDecimal(quantity).multiply(new BigDecimal(amt)).toPlainString()
+        String message ="Product Name: "+productName+"\n\nPrice: Rs."+new BigDecimal(quantity).multiply(new BigDecimal(price)).toPlainString()
                         +"\n\nQuantity: "+quantity+"\n\n \t * Amount will deduct form your wallet";
 
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Dialog);

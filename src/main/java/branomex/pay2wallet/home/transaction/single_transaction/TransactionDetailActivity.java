@@ -153,50 +153,50 @@ public class TransactionDetailActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onNext(SingleTransactionResponse loginResponse) {
+                    public void onNext(SingleTransactionResponse response) {
                         // Dismissed, not hidden, so a finishing activity does not leak its window;
                         // a dismissed dialog can still be shown again on the next refresh.
                         loading_dialog.dismiss();
 
-                        if (loginResponse.isSuccess()){
+                        if (response.isSuccess()){
 
                             // Only a successful response is kept. createPDF relies on this field
                             // being null until then.
-                            transactionResponse=loginResponse;
+                            transactionResponse=response;
 
-                            Log.i("--me", "onNext: "+loginResponse.getAmount()+loginResponse.getRefId());
-                            String ordid=loginResponse.getRefId()+"\nOrder ID: "+loginResponse.getOrderId();
-                            tvamount.setText("₹"+loginResponse.getAmount());
+                            Log.i("--me", "onNext: "+response.getAmount()+response.getRefId());
+                            String ordid=response.getRefId()+"\nOrder ID: "+response.getOrderId();
+                            tvamount.setText("₹"+response.getAmount());
                             tvTrId.setText(ordid);
 
                             // The server's time is on the 24-hour clock (HH); the shown one is on
                             // the 12-hour clock with the AM/PM marker.
-                            SimpleDateFormat sd = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                            SimpleDateFormat sd2 = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
-                            tvnumber.setText(loginResponse.getNumber());
+                            SimpleDateFormat serverFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+                            SimpleDateFormat displayFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm a");
+                            tvnumber.setText(response.getNumber());
                             try {
-                                Date d = sd.parse(loginResponse.getDate());
+                                Date d = serverFormat.parse(response.getDate());
                                 // Kept in a field so the PDF prints the same text the screen
                                 // shows.
-                                dateToShow=sd2.format(d);
+                                dateToShow=displayFormat.format(d);
                                 tvdate.setText(dateToShow);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 // On a parse failure the raw server string is shown instead.
-                                tvdate.setText(loginResponse.getDate());
-                                dateToShow=loginResponse.getDate();
+                                tvdate.setText(response.getDate());
+                                dateToShow=response.getDate();
                             }
 
-                            ttype.setText(loginResponse.getTxnOpr()+" ("+loginResponse.getTxnType()+")");
+                            ttype.setText(response.getTxnOpr()+" ("+response.getTxnType()+")");
 
                             // Any status other than SUCCESS or PENDING, including unknown values,
                             // is shown as failed.
-                            if(loginResponse.getStatus().equals(MyConst.TYPE_SUCCESS)){
+                            if(response.getStatus().equals(MyConst.TYPE_SUCCESS)){
                                 tvstatus.setTextColor(getResources().getColor(R.color.success));
                                 tvstatus.setText("Transaction successful");
                             }
 
-                            else if(loginResponse.getStatus().equals(MyConst.TYPE_PENDING)){
+                            else if(response.getStatus().equals(MyConst.TYPE_PENDING)){
                                 tvstatus.setTextColor(getResources().getColor(R.color.pending));
                                 tvstatus.setText("Transaction in process");
                             }
