@@ -157,11 +157,11 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("dmtV2/verify_sender.php")
-    Observable<GeneralResponse> verifySender(@Field("api_token") String s, @Field("sender_id") String senderId, @Field("otp") String otp,@Field("mobile") String number);
+    Observable<GeneralResponse> verifySender(@Field("api_token") String api_token, @Field("sender_id") String senderId, @Field("otp") String otp,@Field("mobile") String number);
 
     @FormUrlEncoded
     @POST("dmtV2_x/verify_sender.php")
-    Observable<GeneralResponse> verifySender_X(@Field("api_token") String s, @Field("sender_id") String senderId, @Field("otp") String otp, @Field("mobile") String number);
+    Observable<GeneralResponse> verifySender_X(@Field("api_token") String api_token, @Field("sender_id") String senderId, @Field("otp") String otp, @Field("mobile") String number);
 
     /**
      * This call and transferMoney_X send the token under the field name api_key rather than
@@ -193,15 +193,15 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("dmtV2/add_sender.php")
-    Observable<SenderBeneficiaryResponse> addMember(@Field("api_token") String s, @Field("mobile") String num, @Field("name") String name, @Field("surname") String surname);
+    Observable<SenderBeneficiaryResponse> addMember(@Field("api_token") String api_token, @Field("mobile") String mobile, @Field("name") String name, @Field("surname") String surname);
 
     @FormUrlEncoded
     @POST("dmtV2_x/add_sender.php")
-    Observable<SenderBeneficiaryResponse> addMember_X(@Field("api_token") String s, @Field("mobile") String num, @Field("name") String name, @Field("surname") String surname);
+    Observable<SenderBeneficiaryResponse> addMember_X(@Field("api_token") String api_token, @Field("mobile") String mobile, @Field("name") String name, @Field("surname") String surname);
 
     @FormUrlEncoded
     @POST("dmtV2/get_customer.php")
-    Observable<SenderBeneficiaryResponse> getBenificiary(@Field("api_token") String s, @Field("mobile") String num);
+    Observable<SenderBeneficiaryResponse> getBenificiary(@Field("api_token") String api_token, @Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("dmtV2/delete_beneficiary_confirm.php")
@@ -209,7 +209,7 @@ public interface ApiService {
 
     @FormUrlEncoded
     @POST("dmtV2_x/get_customer.php")
-    Observable<SenderBeneficiaryResponse> getBenificiary_X(@Field("api_token") String s, @Field("mobile") String num);
+    Observable<SenderBeneficiaryResponse> getBenificiary_X(@Field("api_token") String api_token, @Field("mobile") String mobile);
 
     @FormUrlEncoded
     @POST("dmtV2_x/delete_beneficiary_confirm.php")

@@ -7,5 +7,5 @@ import java.util.Map;
  */
 public interface IUserPresenter {
     void createUser(Map<String, String> userMap);
-    void getPackages(String mobile);
+    void getPackages(String token);
 }

@@ -13,6 +13,6 @@ public interface UserCView {
     void onTokenError();
     void OnNetworkError(Throwable e);
     void OnFailure(String message);
-    void OnUserCreationSuccess(CResponse aSuccess);
+    void OnUserCreationSuccess(CResponse response);
     void OnPackageReceived(PackageResponse packageResponse);
 }

@@ -37,14 +37,14 @@ public class UserCViewModel implements IUserPresenter {
                     }
 
                     @Override
-                    public void onNext(CResponse something) {
+                    public void onNext(CResponse response) {
                         userCView.hideProgress();
                         // success false is a rejection from the server, not a transport error. Its
                         // message goes to OnFailure.
-                        if (something.getSuccess()) {
-                            userCView.OnUserCreationSuccess(something);
+                        if (response.getSuccess()) {
+                            userCView.OnUserCreationSuccess(response);
                         } else {
-                            userCView.OnFailure(something.getMessage());
+                            userCView.OnFailure(response.getMessage());
                         }
 
                     }
@@ -63,10 +63,10 @@ public class UserCViewModel implements IUserPresenter {
     }
 
     @Override
-    public void getPackages(String mobile) {
+    public void getPackages(String token) {
         // Results reach the main thread because observeOn sits before subscribe. Where subscribeOn
         // sits in the chain does not change which thread the request runs on.
-        Api.getInstance().create(ApiService.class).getPackage(mobile)
+        Api.getInstance().create(ApiService.class).getPackage(token)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<PackageResponse>() {

@@ -101,7 +101,7 @@ public class SignupActivity extends AppCompatActivity implements RegisterView {
      * Closes this screen and returns to the one that opened it.
      */
     @OnClick(R.id.loginLink)
-    public void gotoRegister() {
+    public void gotoLogin() {
 
         finish();
 

@@ -13,7 +13,7 @@ import branomex.pay2wallet.R;
 
 /**
  * Binds SignupActivity's three input fields and wires the register button and login link to
- * registerUser and gotoRegister.
+ * registerUser and gotoLogin.
  */
 public class SignupActivity_ViewBinding implements Unbinder {
   private SignupActivity target;
@@ -48,12 +48,12 @@ public class SignupActivity_ViewBinding implements Unbinder {
         target.registerUser();
       }
     });
-    view = Utils.findRequiredView(source, R.id.loginLink, "method 'gotoRegister'");
+    view = Utils.findRequiredView(source, R.id.loginLink, "method 'gotoLogin'");
     view2131296528 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.gotoRegister();
+        target.gotoLogin();
       }
     });
   }

@@ -102,7 +102,7 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
             return;
         }
         String name = etName.getText().toString().trim();
-        String mobile = etMobile.getText().toString().trim();
+        String accNumber = etMobile.getText().toString().trim();
         String ifsc = etIfscCode.getText().toString().trim();
 
         // Checked before indexing bankList with the spinner's selected index.
@@ -124,9 +124,9 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
             etIfscCode.requestFocus();
             return;
         }
-        // etMobile holds the beneficiary's account number. This local shadows the mobile field,
-        // which is the sender's phone from the intent.
-        if (mobile.equals("") || mobile.length() > 59) {
+        // etMobile holds the beneficiary's account number; the mobile field is the sender's phone
+        // from the intent.
+        if (accNumber.equals("") || accNumber.length() > 59) {
             etMobile.setError("Account number field is required");
             etMobile.requestFocus();
             return;
@@ -143,9 +143,9 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
         dialog.show();
 
         ApiService apiService = Api.getInstance().create(ApiService.class);
-        // Argument order matters: this.mobile is the sender's phone and is passed twice, the local
-        // mobile is the account number, and "Online" is sent as a fixed value.
-        apiService.addBeneficiaty(token, this.mobile, sender_id, name, this.ifsc, mobile, this.mobile,
+        // Argument order matters: this.mobile is the sender's phone and is passed twice, accNumber
+        // is the account number, and "Online" is sent as a fixed value.
+        apiService.addBeneficiaty(token, this.mobile, sender_id, name, this.ifsc, accNumber, this.mobile,
                 bankName, "Online")
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -220,14 +220,14 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
     private void getNameForBene() {
         etName.setText("");
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        View v = getLayoutInflater().inflate(R.layout.get_name__dialog_layout, null);
-        dialog.setView(v);
-        TextView signup = v.findViewById(R.id.send_to_cus);
-        TextView c = v.findViewById(R.id.service_charges);
-        TextView t = v.findViewById(R.id.total_charges);
-        signup.setText(charges);
-        c.setText(scharges);
-        t.setText(total);
+        View dialogView = getLayoutInflater().inflate(R.layout.get_name__dialog_layout, null);
+        dialog.setView(dialogView);
+        TextView tvCustomer = dialogView.findViewById(R.id.send_to_cus);
+        TextView tvCharges = dialogView.findViewById(R.id.service_charges);
+        TextView tvTotal = dialogView.findViewById(R.id.total_charges);
+        tvCustomer.setText(charges);
+        tvCharges.setText(scharges);
+        tvTotal.setText(total);
         dialog.setPositiveButton("Pay", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -380,12 +380,12 @@ public class AddBeneficiaryActivity extends AppCompatActivity {
 
         @Override
         public void onItemSelected(AdapterView<?> parent, View view,
-                                   int i, long id) {
+                                   int position, long id) {
             setIfscCode();
         }
 
         @Override
-        public void onNothingSelected(AdapterView<?> arg0) {
+        public void onNothingSelected(AdapterView<?> parent) {
         }
 
 

@@ -137,8 +137,8 @@ public class AddBeneficiaryActivity_X extends AppCompatActivity {
             return;
         }
 
-        String accountType = "Online";
-        if (accountType.equals("")) {
+        String branchName = "Online";
+        if (branchName.equals("")) {
             etBranchName.setError("Branch name is required");
             etBranchName.requestFocus();
             return;
@@ -180,7 +180,7 @@ public class AddBeneficiaryActivity_X extends AppCompatActivity {
         // which the user may have edited, not the bank-list value. subscribeOn runs the request on
         // the io scheduler wherever it sits in the chain. observeOn delivers the callbacks on the
         // main thread, where the views and dialogs are touched.
-        service.addBeneficiaty_X(token, mobile, sender_id, name, ifsc, accNumber, mobile, bankName, accountType, bene_mob)
+        service.addBeneficiaty_X(token, mobile, sender_id, name, ifsc, accNumber, mobile, bankName, branchName, bene_mob)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new Observer<GeneralResponse>() {
