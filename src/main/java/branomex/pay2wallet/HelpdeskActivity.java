@@ -34,9 +34,9 @@ public class HelpdeskActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
 
-        webView = (WebView)findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
-        spinner =(ProgressBar)findViewById(R.id.progressBar);
+        spinner = findViewById(R.id.progressBar);
 
         // Set before loading so the first page start is caught and the view stays hidden.
         webView.setWebViewClient(new CustomWebViewClient());

@@ -443,8 +443,8 @@ public class UtilityBillActivity extends AppCompatActivity implements UtilityBil
         dialog.findViewById(R.id.btn_yes).setOnClickListener(onClickListener);
         dialog.findViewById(R.id.btn_no).setOnClickListener(onClickListener);
 
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
-        TextView tvMsg = (TextView) dialog.findViewById(R.id.tv_msg);
+        TextView tvTitle = dialog.findViewById(R.id.tv_title);
+        TextView tvMsg = dialog.findViewById(R.id.tv_msg);
 
         tvTitle.setText("Pay Bill Confirmation");
         tvMsg.setText(msg);

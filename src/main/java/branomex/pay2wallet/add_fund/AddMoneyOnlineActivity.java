@@ -30,8 +30,8 @@ public class AddMoneyOnlineActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_addmoneyonline);
 
-        webView = (WebView) findViewById(R.id.webview);
-        spinner = (ProgressBar)findViewById(R.id.progressBar);
+        webView = findViewById(R.id.webview);
+        spinner = findViewById(R.id.progressBar);
 
         webView.setWebViewClient(new CustomWebViewClient());
 

@@ -292,8 +292,8 @@ public class RechargeActivity extends AppCompatActivity implements  PrepaidView 
         dialog.findViewById(R.id.btn_yes).setOnClickListener(listener);
         dialog.findViewById(R.id.btn_no).setOnClickListener(listener);
 
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
-        TextView tvMsg = (TextView) dialog.findViewById(R.id.tv_msg);
+        TextView tvTitle = dialog.findViewById(R.id.tv_title);
+        TextView tvMsg = dialog.findViewById(R.id.tv_msg);
         tvTitle.setText(title);
         tvMsg.setText(message);
 

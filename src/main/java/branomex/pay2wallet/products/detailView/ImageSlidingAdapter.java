@@ -49,7 +49,7 @@ public class ImageSlidingAdapter extends PagerAdapter {
         // Not attached here so that the addView call below attaches it exactly once.
         View imageLayout = inflater.inflate(R.layout.slider_layout, view, false);
 
-        ImageView imageView = (ImageView) imageLayout.findViewById(R.id.prdImage);
+        ImageView imageView = imageLayout.findViewById(R.id.prdImage);
 
         Log.d("IMAGE ADAPTER", IMAGES.get(position).getImage());
         Glide.with(context).load("https://s3.ap-south-1.amazonaws.com/example-bucket/" + IMAGES.get(position).getImage()).into(imageView);

@@ -310,8 +310,8 @@ public class ProductDetailActivity extends AppCompatActivity implements ProductV
         };
         dialog.findViewById(R.id.btn_yes).setOnClickListener(click);
         dialog.findViewById(R.id.btn_no).setOnClickListener(click);
-        TextView tv_title = (TextView) dialog.findViewById(R.id.tv_title);
-        TextView tv_msg = (TextView) dialog.findViewById(R.id.tv_msg);
+        TextView tv_title = dialog.findViewById(R.id.tv_title);
+        TextView tv_msg = dialog.findViewById(R.id.tv_msg);
         tv_title.setText("Order Confirmation");
         tv_msg.setText(msg);
         dialog.show();

@@ -224,8 +224,8 @@ public class OrderActivity extends AppCompatActivity implements ProductView{
         dialog.findViewById(R.id.btn_yes).setOnClickListener(listener);
         dialog.findViewById(R.id.btn_no).setOnClickListener(listener);
 
-        TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
-        TextView tvMsg = (TextView) dialog.findViewById(R.id.tv_msg);
+        TextView tvTitle = dialog.findViewById(R.id.tv_title);
+        TextView tvMsg = dialog.findViewById(R.id.tv_msg);
         tvTitle.setText("Order Confirmation");
         tvMsg.setText(message);
 

@@ -100,7 +100,7 @@ public class AddBeneficiaryActivity_X extends AppCompatActivity {
     public void setIfscCode() {
         // String.valueOf turns a null IFSC into the text "null", so the check below must reject
         // that literal as well as the empty string.
-        String ifscCode = String.valueOf(bankList.get((int) niceSpinner.getSelectedIndex()).getIfsc());
+        String ifscCode = String.valueOf(bankList.get(niceSpinner.getSelectedIndex()).getIfsc());
         if (ifscCode != null && ifscCode.length() >= 1 && !ifscCode.equals("null"))
             etIfscCode.setText(ifscCode);
         else
@@ -130,7 +130,7 @@ public class AddBeneficiaryActivity_X extends AppCompatActivity {
         // The bank name comes from the list at the spinner position, not from typed text. Names
         // longer than 59 characters are rejected, the same 59 limit used for IFSC, account number
         // and holder name below.
-        String bankName = String.valueOf(bankList.get((int) niceSpinner.getSelectedIndex()).getBankName());
+        String bankName = String.valueOf(bankList.get(niceSpinner.getSelectedIndex()).getBankName());
 
         if (bankName.equals("") || bankName.length() > 59) {
             Toast.makeText(this, "Please select bank", Toast.LENGTH_SHORT).show();
@@ -281,7 +281,7 @@ public class AddBeneficiaryActivity_X extends AppCompatActivity {
 
         // The account-name lookup takes the IFSC from the selected bank entry. The IFSC field is
         // used only when the bank has none, which String.valueOf turns into the text "null".
-        String ifscCode = String.valueOf(bankList.get((int) niceSpinner.getSelectedIndex()).getIfsc());
+        String ifscCode = String.valueOf(bankList.get(niceSpinner.getSelectedIndex()).getIfsc());
         if (ifscCode.equals("null")) ifscCode = etIfscCode.getText().toString().trim();
         if (ifscCode.equals("") || ifscCode.length() > 59) {
             etIfscCode.setError("IFSC code is required");
